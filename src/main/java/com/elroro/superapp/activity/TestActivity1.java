@@ -1,0 +1,181 @@
+package com.elroro.superapp.activity;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.MediaController;
+import android.widget.TextView;
+import android.widget.VideoView;
+
+import com.elroro.superapp.R;
+import com.unity3d.player.UnityPlayer;
+
+/**
+ * Same player as TestActivity0, with a 30 s forward step and a 3 s back step. Completion sends
+ * nothing to Unity.
+ */
+public class TestActivity1 extends Activity {
+    VideoView videoView = null;//视频播放控件声明
+    MediaController mc = null;//显示播放进度
+    Context mContext = null;
+    TextView textView = null;
+
+    long time1 = 0;
+    long time2 = 0;
+
+    String videoUrl;
+    String unityObjName;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        //导入视频播放的布局
+        setContentView(R.layout.activity_main);
+        mContext = this;
+        //标题
+        this.setTitle("VideoView视频播放");
+
+        videoView = (VideoView) this.findViewById(R.id.videoView);
+        // "videourl" 格式: 视频地址 + "*objname*" + Unity 对象名
+        int indext= getIntent().getStringExtra("videourl").indexOf("*objname*");
+        // The "videourl" extra must be present and contain "*objname*". The part before it is the
+        // URI and the part 9 characters past its start is the Unity object name.
+        // "v.mp4*objname*Cam" gives "v.mp4" and "Cam".
+        videoUrl = getIntent().getStringExtra("videourl").substring(0,indext);
+        unityObjName = getIntent().getStringExtra("videourl").substring(indext+9);
+        videoView.setVideoURI(Uri.parse(videoUrl));  //url路径
+        videoView.requestFocus();
+        mc = new MediaController(this){
+            public void Show() {
+                if (!videoView.isPlaying()) {
+                    super.show();
+                }
+            }
+
+            // 播放中不显示控制器
+            @Override
+            public void show(int timeout) {
+                // The controller stays hidden during playback.
+                if (!videoView.isPlaying()) {
+                    super.show(timeout);
+                }
+            }
+        };
+        //监听控制面板的按键
+        videoView.setOnKeyListener(new View.OnKeyListener() {
+            // Key codes 22 and 21 are DPAD_RIGHT and DPAD_LEFT. Returning false keeps the default
+            // key handling.
+            @Override
+            public boolean onKey(View v, int keyCode, KeyEvent event) {
+                //right
+                if (keyCode == 22) {
+                    if (mc.isShowing()) {
+                        mc.hide();
+                    }
+                    // Forward jumps 30 000 ms but backward only 3 000 ms, so the two steps differ.
+                    int pos = videoView.getCurrentPosition();
+                    pos += 30000; // 快进 30秒
+                    videoView.seekTo(pos);
+                }
+                //left
+                if (keyCode == 21) {
+                    if (mc.isShowing()) {
+                        mc.hide();
+                    }
+                    int pos = videoView.getCurrentPosition();
+                    pos -= 3000; // 快退 3秒
+                    videoView.seekTo(pos);
+                }
+                return false;
+            }
+        });
+
+
+        videoView.setMediaController(mc);//设置为videoView的控制器
+        videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mp) {
+                // Completion only stops playback and finishes. No message reaches Unity from here.
+                time2 = System.currentTimeMillis();
+                long playTime = time2 - time1;
+                String sR = playTime + "";
+                videoView.stopPlayback();
+                finish();
+            }
+        });
+        // Start time is taken just before playback begins.
+        time1 = System.currentTimeMillis(); //获取开始时间
+        videoView.start();
+    }
+
+
+
+    @Override
+    protected void onPause() {
+        videoView.pause();
+        super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        videoView.resume();
+        super.onResume();
+    }
+
+
+    @Override
+    protected void onDestroy() {
+        videoView.stopPlayback();
+        super.onDestroy();
+    }
+
+
+
+    /**
+     * Starts another TestActivity1 with name as the "name" extra.
+     */
+    public void StartActivity1(String name){
+        Intent intent1 = new Intent(mContext, TestActivity1.class);
+        intent1.putExtra("name", name);
+        startActivity(intent1);
+    }
+
+
+    private void showNormalDialog() {
+
+        AlertDialog.Builder normalDialog =
+                new AlertDialog.Builder(this);
+        normalDialog.setMessage("小朋友你要进入扫描界面吗?");
+        normalDialog.setPositiveButton("进入",
+                new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        // Reports elapsed ms plus "g" and finishes. Playback is stopped later in
+                        // onDestroy.
+                        time2 = System.currentTimeMillis(); //获取结束时间
+                        long playTime = time2 - time1;
+                        String sR = playTime + "";
+                        UnityPlayer.UnitySendMessage(unityObjName, "GetVideoViewState", sR + "g");
+                        finish();
+                    }
+                });
+        normalDialog.setNegativeButton("我再等等",
+                new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        // Resumes from the paused position.
+                        videoView.start();
+                    }
+                });
+        // 显示
+        normalDialog.show();
+    }
+
+}
