@@ -35,6 +35,7 @@ import com.unity3d.player.UnityPlayer;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -127,6 +128,10 @@ public class Activity3 extends Activity implements Handler.Callback, MediaPlayer
         mTitle.setText(nameStr);
         listImgurl = getIntent().getStringArrayExtra("img");
         listTime = getIntent().getIntArrayExtra("imgTime");
+        str = getIntent().getStringExtra("json");  //StartNewPlayer(json, length)传来的数据包
+        if (str != null) {
+            parseJson(str);
+        }
         objStr = getIntent().getStringExtra("objStr");
         // Defaults to true when the caller omits the extra, so the countdown and Unity callback
         // run unless the caller turns them off.
@@ -707,9 +712,19 @@ public class Activity3 extends Activity implements Handler.Callback, MediaPlayer
     private void parseJson(String reponse) {
         try {
             JSONObject jsonObject = new JSONObject(reponse);
-            // Expects {"dan": {"url": ...}}. A missing key or bad JSON leaves VIDEO_URL as it was.
+            // Expects {"dan": {"url": ..., "jiedian": [{"time": ..., "imgurl": ...}, ...]}}. A missing
+            // key or bad JSON leaves what is not yet read as it was.
             JSONObject playUrlJson = jsonObject.getJSONObject("dan");
             VIDEO_URL = playUrlJson.getString("url");
+            JSONArray jiedian = playUrlJson.getJSONArray("jiedian");
+            listImgurl = new String[jiedian.length()];
+            listTime = new int[jiedian.length()];
+            for (int i = 0; i < jiedian.length(); i++) {
+                imgurl = jiedian.getJSONObject(i).getString("imgurl");
+                time = jiedian.getJSONObject(i).getString("time");
+                listImgurl[i] = imgurl;
+                listTime[i] = time.equals("") ? 0 : Integer.parseInt(time);  //空的时间记为0
+            }
         } catch (JSONException e) {
             e.printStackTrace();
         }

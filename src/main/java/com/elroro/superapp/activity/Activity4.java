@@ -32,6 +32,7 @@ import com.unity3d.player.UnityPlayer;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -121,6 +122,10 @@ public class Activity4 extends Activity implements Handler.Callback,MediaPlayer.
         mTitle.setText(nameStr);
         listImgurl = getIntent().getStringArrayExtra("img");
         listTime = getIntent().getIntArrayExtra("imgTime");
+        str = getIntent().getStringExtra("json");
+        if (str != null) {
+            parseJson(str);
+        }
         // Defaults to true, so a caller that omits the extra still gets the end-of-video
         // countdown, provided objStr is set.
         mIsHasNext = getIntent().getBooleanExtra("isHasNext", true);
@@ -128,7 +133,7 @@ public class Activity4 extends Activity implements Handler.Callback,MediaPlayer.
         Log.i("lclc", "objStr: "+objStr);
 
         // Always 4, the length of error. It is not read from the intent, so the loop below expects
-        // "img" to hold at least four entries.
+        // "img" (or the packet's jiedian) to hold at least four entries.
         jiduan = error.length;
         Log.d("lclcaaa", "str----------------> " + str);
         //获取视频
@@ -666,6 +671,16 @@ public class Activity4 extends Activity implements Handler.Callback,MediaPlayer.
             jsonObj = new JSONObject(strResult);
             JSONObject newsObj = (JSONObject) jsonObj.getJSONObject("dan");
             VIDEO_URL = newsObj.getString("url");
+            JSONArray jiedian = newsObj.getJSONArray("jiedian");
+            listImgurl = new String[jiedian.length()];
+            listTime = new int[jiedian.length()];
+            for (int i = 0; i < jiedian.length(); i++) {
+                imgurl = jiedian.getJSONObject(i).getString("imgurl");
+                time = jiedian.getJSONObject(i).getString("time");
+                listImgurl[i] = imgurl;
+                // An empty time, as in the trailing entries, counts as 0.
+                listTime[i] = time.equals("") ? 0 : Integer.parseInt(time);
+            }
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -18,8 +18,7 @@ import com.elroro.superapp.R;
 import com.unity3d.player.UnityPlayer;
 
 /**
- * Same player as TestActivity0, with a 30 s forward step and a 3 s back step. Completion sends
- * nothing to Unity.
+ * Same player as TestActivity0, with a 30 s forward step, a 3 s back step and its own dialog.
  */
 public class TestActivity1 extends Activity {
     VideoView videoView = null;//视频播放控件声明
@@ -70,12 +69,12 @@ public class TestActivity1 extends Activity {
         };
         //监听控制面板的按键
         videoView.setOnKeyListener(new View.OnKeyListener() {
-            // Key codes 22 and 21 are DPAD_RIGHT and DPAD_LEFT. Returning false keeps the default
-            // key handling.
+            // Key codes 22 and 21 are DPAD_RIGHT and DPAD_LEFT; only the press seeks, not the
+            // release. Returning false keeps the default key handling.
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 //right
-                if (keyCode == 22) {
+                if (keyCode == 22 && event.getAction() == KeyEvent.ACTION_DOWN) {
                     if (mc.isShowing()) {
                         mc.hide();
                     }
@@ -85,7 +84,7 @@ public class TestActivity1 extends Activity {
                     videoView.seekTo(pos);
                 }
                 //left
-                if (keyCode == 21) {
+                if (keyCode == 21 && event.getAction() == KeyEvent.ACTION_DOWN) {
                     if (mc.isShowing()) {
                         mc.hide();
                     }
@@ -102,10 +101,10 @@ public class TestActivity1 extends Activity {
         videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
-                // Completion only stops playback and finishes. No message reaches Unity from here.
                 time2 = System.currentTimeMillis();
                 long playTime = time2 - time1;
                 String sR = playTime + "";
+                UnityPlayer.UnitySendMessage(unityObjName, "GetVideoViewState", sR + "c");
                 videoView.stopPlayback();
                 finish();
             }
@@ -136,6 +135,29 @@ public class TestActivity1 extends Activity {
         super.onDestroy();
     }
 
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        // As in TestActivity0: BACK reports "b"; a confirm key while playing pauses and opens the
+        // dialog.
+        boolean isKeyCodeSupported = keyCode!=KeyEvent.KEYCODE_DPAD_CENTER && keyCode!=KeyEvent.KEYCODE_SPACE && keyCode!=KeyEvent.KEYCODE_ENTER;
+        boolean isKeyCodeOfBACK =  keyCode==KeyEvent.KEYCODE_BACK;
+        if (isKeyCodeSupported){
+            if (isKeyCodeOfBACK) {
+                time2 = System.currentTimeMillis(); //获取结束时间
+                long playTime = time2 - time1;
+                String sR = playTime + "";
+                UnityPlayer.UnitySendMessage(unityObjName, "GetVideoViewState", sR + "b");
+            }
+        } else {
+            // 确认键：暂停并弹出对话框
+            if (videoView.isPlaying()) {
+                videoView.pause();
+                mc.show();
+                showNormalDialog();
+            }
+        }
+        return super.onKeyDown(keyCode, event);
+    }
 
 
     /**
