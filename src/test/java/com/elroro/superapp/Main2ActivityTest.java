@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 
 import com.dangbei.dangbeipaysdknew.DangBeiPayActivity;
@@ -61,6 +62,13 @@ public class Main2ActivityTest {
         result(cancelled, 3);
         assertTrue(failed.isFinishing() && cancelled.isFinishing());
         assertEquals(Arrays.asList("Shop.OnPay(fail)", "Shop.OnPay(fail)"), unity());
+    }
+
+    @Test
+    public void backCloses() {
+        Main2Activity screen = payScreen().get();
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(screen.isFinishing());
     }
 
     @Test

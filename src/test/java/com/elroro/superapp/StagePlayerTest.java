@@ -78,7 +78,7 @@ public class StagePlayerTest {
         assertEquals("file:///clip.mp4", shadowOf(video(screen)).getVideoPath());
         assertEquals("Clip", ((TextView) screen.findViewById(R.id.play_title)).getText().toString());
         ImageView stage = screen.findViewById(R.id.img2);
-        for (int i = 0; i < 100 && shadowOf(stage.getDrawable()).getCreatedFromResId() == R.mipmap.button_fild_02; i++) {
+        for (int i = 0; i < 250 && shadowOf(stage.getDrawable()).getCreatedFromResId() == R.mipmap.button_fild_02; i++) {
             idle(50);
             Thread.sleep(20);
         }

@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Method;
@@ -20,8 +21,9 @@ import java.util.List;
 /**
  * Plays Unity's part, and no more: launches MainActivity, calls the method named by -Dcall with
  * the arguments in -Dargs (split at '|'), typed as Unity's AndroidJavaObject.Call passes them,
- * prints what it returns, opens the activity it started, and prints what Unity is sent.
- * mvn -q test -Dtest=UnityExample -Dcall=StartNoUiPlayer -Dargs=http://host/clip.mp4
+ * prints what it returns, opens the activity it started, and prints what Unity is sent. With
+ * -Dhost=ActivityClass it starts that activity instead, as the host app does, with -Dargs as
+ * key=value extras. mvn -q test -Dtest=UnityExample -Dcall=StartNoUiPlayer -Dargs=http://host/clip.mp4
  */
 @RunWith(RobolectricTestRunner.class)
 public class UnityExample {
@@ -36,20 +38,38 @@ public class UnityExample {
                 values.add(typed(arg));
             }
         }
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Method method = find(call, values, false);
-        if (method == null) {
-            method = find(call, values, true);
+        ActivityController<? extends Activity> caller;
+        String host = System.getProperty("host");
+        if (host != null) {
+            // The host app starts this activity itself, with -Dargs as key=value extras.
+            Intent intent = new Intent().setClassName("com.elroro.superapp", host);
+            for (String pair : args.split("\\|")) {
+                intent.putExtra(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
+            }
+            caller = Robolectric.buildActivity(Class.forName(host).asSubclass(Activity.class), intent).setup();
+        } else {
+            caller = Robolectric.buildActivity(MainActivity.class).setup();
+            Method method = find(call, values, false);
+            if (method == null) {
+                method = find(call, values, true);
+            }
+            Object returned = method.invoke(caller.get(), values.toArray());
+            System.out.println(call + "(" + args + ")" + (method.getReturnType() == void.class ? "" : " returned " + returned));
         }
-        Object returned = method.invoke(main, values.toArray());
-        System.out.println(call + "(" + args + ")" + (method.getReturnType() == void.class ? "" : " returned " + returned));
 
-        Intent started = shadowOf(main).getNextStartedActivity();
+        Intent started = shadowOf(caller.get()).getNextStartedActivity();
         if (started != null) {
             System.out.println("opened " + started.getComponent().getClassName() + " with " + extras(started));
             Class<? extends Activity> screen =
                     Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class);
-            Robolectric.buildActivity(screen, started).setup();
+            Activity opened = Robolectric.buildActivity(screen, started).setup().get();
+            if (opened.isFinishing()) {
+                // It returned at once: the caller gets its result and comes back to the front.
+                caller.pause().stop();
+                shadowOf(caller.get()).receiveResult(started, shadowOf(opened).getResultCode(),
+                        shadowOf(opened).getResultIntent());
+                caller.restart().resume();
+            }
         }
         shadowOf(Looper.getMainLooper()).idle();
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Unity")) {
