@@ -14,6 +14,7 @@ import android.app.Activity;
 import android.media.MediaPlayer;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.VideoView;
 
@@ -27,7 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.util.Arrays;
 import java.util.Collections;
 
 /** Jobs 2, 3, 7 and 11: the D-pad players without a stage row, and the player with no UI. */
@@ -69,8 +69,7 @@ public class PlayerTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.nextRelativeLayout).getVisibility());
 
         idle(3000);
-        assertEquals(R.mipmap.number_2, shadowOf(((android.widget.ImageView) screen.findViewById(R.id.nexttxt))
-                .getDrawable()).getCreatedFromResId());
+        assertEquals(R.mipmap.number_2, shadowOf(((ImageView) screen.findViewById(R.id.nexttxt)).getDrawable()).getCreatedFromResId());
         idle(1000);
         assertFalse(screen.isFinishing());
         idle(1000);
@@ -210,6 +209,6 @@ public class PlayerTest {
         NoUiPlayerActivity ended = open(main, NoUiPlayerActivity.class);
         video(ended).getOnCompletionListener().onCompletion(null);
         assertTrue(ended.isFinishing());
-        assertEquals(Arrays.asList(), unity());
+        assertTrue(unity().isEmpty());
     }
 }

@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Arrays;
 import java.util.Collections;
 
 /** Jobs 4, 5 and 6: the players with a row of stages, from a URL or from a packet. */
@@ -62,9 +63,8 @@ public class StagePlayerTest {
     }
 
     private String image() throws Exception {
-        File png = folder.newFile("stage.png");
-        Files.copy(Paths.get("src/main/res/mipmap/back_pic.png"), png.toPath(),
-                java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        File png = new File(folder.getRoot(), "stage.png");
+        Files.copy(Paths.get("src/main/res/mipmap/back_pic.png"), png.toPath());
         return png.toURI().toString();
     }
 
@@ -194,7 +194,7 @@ public class StagePlayerTest {
         Activity3 left = open(main, Activity3.class);
         press(left, KeyEvent.KEYCODE_BACK);
         assertTrue(left.isFinishing());
-        assertEquals(java.util.Arrays.asList("Player.GetVideoViewState(0000c)",
+        assertEquals(Arrays.asList("Player.GetVideoViewState(0000c)",
                 "Player.GetVideoViewState(0000b)"), unity());
     }
 }

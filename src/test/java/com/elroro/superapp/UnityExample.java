@@ -16,6 +16,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -131,9 +132,9 @@ public class UnityExample {
         for (String key : bundle.keySet()) {
             Object value = bundle.get(key);
             if (value instanceof int[]) {
-                value = java.util.Arrays.toString((int[]) value);
+                value = Arrays.toString((int[]) value);
             } else if (value instanceof Object[]) {
-                value = java.util.Arrays.toString((Object[]) value);
+                value = Arrays.toString((Object[]) value);
             }
             text.append(' ').append(key).append('=').append(value);
         }

@@ -96,10 +96,10 @@ public class SimplePlayerTest {
     public void confirmKeyWhilePausedOpensNoDialogAndOtherKeysNone() {
         TestActivity0 screen = player0();
         press(screen, KeyEvent.KEYCODE_DPAD_UP);
-        assertNull((AlertDialog) ShadowDialog.getLatestDialog());
+        assertNull(ShadowDialog.getLatestDialog());
         screen.videoView.pause();
         press(screen, KeyEvent.KEYCODE_DPAD_CENTER);
-        assertNull((AlertDialog) ShadowDialog.getLatestDialog());
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test
