@@ -20,8 +20,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 /** Jobs 1, 12, 13 and 14: the app's start, paying, analytics events, channel and device. */
 @RunWith(RobolectricTestRunner.class)
@@ -31,10 +33,30 @@ public class MainActivityTest {
         return ShadowLog.getLogsForTag("XMXPay").get(1).msg;
     }
 
+    /** What the analytics package has logged, once its worker has gone quiet. */
+    private static List<String> analytics() throws InterruptedException {
+        List<String> logged = new ArrayList<>();
+        for (int i = 0, quiet = 0; i < 100 && (logged.isEmpty() || quiet < 10); i++) {
+            Thread.sleep(50);
+            idle(50);
+            int before = logged.size();
+            logged.clear();
+            for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("MobclickAgent")) {
+                logged.add(item.msg);
+            }
+            quiet = logged.size() == before ? quiet + 1 : 0;
+        }
+        return logged;
+    }
+
     @Test
-    public void appStartsResumesAndPauses() {
+    public void appStartsResumesAndPauses() throws InterruptedException {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         assertFalse(controller.get().isFinishing());
+        List<String> logged = analytics();
+        // the package keeps its session for the whole run: the first start begins it, the later ones extend it
+        assertTrue(logged.toString(),
+                logged.stream().anyMatch(msg -> msg.matches("(Start new|Extend current) session: \\w+")));
         controller.pause().resume().pause().stop().destroy();
     }
 
@@ -72,13 +94,10 @@ public class MainActivityTest {
     @Test
     public void customEventReachesTheAnalyticsPackage() throws InterruptedException {
         MainActivity main = main();
-        assertTrue(ShadowLog.getLogsForTag("MobclickAgent").isEmpty());
+        analytics();
+        ShadowLog.clear();
         main.customEvent("level_up");
-        for (int i = 0; i < 100 && ShadowLog.getLogsForTag("MobclickAgent").isEmpty(); i++) {
-            Thread.sleep(50);
-            idle(50);
-        }
-        assertEquals("network is unavailable", ShadowLog.getLogsForTag("MobclickAgent").get(0).msg);
+        assertEquals(Collections.singletonList("network is unavailable"), analytics());
     }
 
     @Test
