@@ -1,5 +1,6 @@
 package com.elroro.superapp;
 
+import static com.elroro.superapp.Screens.assertEndStopsItsLoops;
 import static com.elroro.superapp.Screens.idle;
 import static com.elroro.superapp.Screens.main;
 import static com.elroro.superapp.Screens.open;
@@ -25,6 +26,7 @@ import com.elroro.superapp.activity.NoUiPlayerActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -75,6 +77,17 @@ public class PlayerTest {
         idle(1000);
         assertEquals(Collections.singletonList("Player.GetVideoViewState(0000c)"), unity());
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void countdownAndProgressStopWithThePlayer() {
+        MainActivity main = main();
+        assertEndStopsItsLoops(main, () -> main.StartNewPlayer("file:///clip.mp4", "Clip", "Player"),
+                Activity0.class, "Player");
+        ShadowLog.clear();
+        main.SetObjString("Stage");
+        assertEndStopsItsLoops(main, () -> main.StartNewPlayer("file:///clip.mp4", "Clip"),
+                Activity1.class, "Stage");
     }
 
     @Test

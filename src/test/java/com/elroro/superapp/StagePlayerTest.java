@@ -1,5 +1,6 @@
 package com.elroro.superapp;
 
+import static com.elroro.superapp.Screens.assertEndStopsItsLoops;
 import static com.elroro.superapp.Screens.idle;
 import static com.elroro.superapp.Screens.main;
 import static com.elroro.superapp.Screens.open;
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -114,6 +116,10 @@ public class StagePlayerTest {
         assertEquals("file:///packet.mp4", shadowOf(video(screen)).getVideoPath());
         chooseStage(screen, 3);
         assertEquals(567000, video(screen).getCurrentPosition());
+        idle(0);
+        chooseStage(screen, 0);
+        assertTrue(screen.isFinishing());
+        assertTrue(unity().isEmpty());
     }
 
     @Test
@@ -124,6 +130,10 @@ public class StagePlayerTest {
         assertEquals("file:///packet.mp4", shadowOf(video(screen)).getVideoPath());
         chooseStage(screen, 2);
         assertEquals(288008, video(screen).getCurrentPosition());
+        idle(0);
+        chooseStage(screen, 0);
+        assertTrue(screen.isFinishing());
+        assertTrue(unity().isEmpty());
     }
 
     @Test
@@ -177,6 +187,16 @@ public class StagePlayerTest {
         assertTrue(video(screen).isPlaying());
         idle(0);
         assertEquals(View.GONE, screen.findViewById(R.id.play_relative).getVisibility());
+    }
+
+    @Test
+    public void countdownAndProgressStopWithTheStagePlayers() {
+        MainActivity main = main();
+        assertEndStopsItsLoops(main, () -> main.StartNewPlayer("file:///clip.mp4", "Clip",
+                new int[]{1000, 2000, 3000}, new String[]{"", "", ""}, "Player"), Activity3.class, "Player");
+        ShadowLog.clear();
+        assertEndStopsItsLoops(main, () -> main.StartNewPlayer("file:///clip.mp4", "Clip",
+                new int[]{1000, 2000, 3000, 4000}, new String[]{"", "", "", ""}, "Player"), Activity4.class, "Player");
     }
 
     @Test

@@ -44,7 +44,8 @@ import org.json.JSONObject;
  * named by objStr through GetVideoViewState, and can count down before closing once the video
  * ends.
  */
-public class Activity0 extends Activity implements Handler.Callback, MediaPlayer.OnPreparedListener {
+public class Activity0 extends Activity implements Handler.Callback, MediaPlayer.OnPreparedListener,
+        SeekBar.OnSeekBarChangeListener {
 
     private String VIDEO_URL;
 
@@ -192,6 +193,7 @@ public class Activity0 extends Activity implements Handler.Callback, MediaPlayer
         mTotalTime = (TextView) findViewById(R.id.play_total_time);
         mTxt = (TextView) findViewById(R.id.txt);
         mProgress = (SeekBar) findViewById(R.id.play_progress);
+        mProgress.setOnSeekBarChangeListener(this);
 
         mController = (LinearLayout) findViewById(R.id.play_controller);
         mBottom = (LinearLayout) findViewById(R.id.play_bottom);
@@ -257,8 +259,8 @@ public class Activity0 extends Activity implements Handler.Callback, MediaPlayer
                 int currentTime = mVideo.getCurrentPosition();
                 mCurrentTime.setText(DateFormat.format("mm:ss", currentTime));
                 mProgress.setProgress(currentTime);
-                // This message reschedules itself every second. The loop stops only through
-                // removeMessages(UPDATE_PROGRESS), as on pause. Every
+                // This message reschedules itself every second. The loop stops through
+                // removeMessages(UPDATE_PROGRESS), as on pause, and at onDestroy. Every
                 // sendEmptyMessage(UPDATE_PROGRESS) while a loop is pending adds a second chain.
                 mHandler.sendEmptyMessageDelayed(UPDATE_PROGRESS, 1000);
                 break;
@@ -278,6 +280,7 @@ public class Activity0 extends Activity implements Handler.Callback, MediaPlayer
                 if(nexttime == 0){
                     UnityPlayer.UnitySendMessage(objStr, "GetVideoViewState", "0000c");
                     finish();
+                    break;
                 }
                 mHandler.sendEmptyMessageDelayed(UPDATE_NEXT, 1000);
                 break;
@@ -306,6 +309,12 @@ public class Activity0 extends Activity implements Handler.Callback, MediaPlayer
 
     public void onStopTrackingTouch(SeekBar seekBar) {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
@@ -390,8 +399,10 @@ public class Activity0 extends Activity implements Handler.Callback, MediaPlayer
                     }
                 } else {
                     // Focus is on the control button rather than the video, so centre reports "0g"
-                    // to Unity and closes the player.
-                    UnityPlayer.UnitySendMessage(objStr, "GetVideoViewState", "0g");
+                    // to Unity, when objStr is set, and closes the player.
+                    if(objStr != null) {
+                        UnityPlayer.UnitySendMessage(objStr, "GetVideoViewState", "0g");
+                    }
                     finish();
                 }
 
@@ -420,7 +431,9 @@ public class Activity0 extends Activity implements Handler.Callback, MediaPlayer
                         isHide(3000);
                     }
                } else {
-                    UnityPlayer.UnitySendMessage(objStr, "GetVideoViewState", "0g");
+                    if(objStr != null) {
+                        UnityPlayer.UnitySendMessage(objStr, "GetVideoViewState", "0g");
+                    }
                     finish();
                 }
                 break;

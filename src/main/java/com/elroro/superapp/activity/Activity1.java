@@ -44,7 +44,8 @@ import org.json.JSONObject;
  * the once-a-second progress tick (UPDATE_PROGRESS) and the end-of-video countdown (UPDATE_NEXT)
  * in handleMessage, on the thread that created mHandler.
  */
-public class Activity1 extends Activity implements Handler.Callback, MediaPlayer.OnPreparedListener{
+public class Activity1 extends Activity implements Handler.Callback, MediaPlayer.OnPreparedListener,
+        SeekBar.OnSeekBarChangeListener {
 
     public static final String TAG = "lclc";
     public static final int UPDATE_PROGRESS = 100;
@@ -298,6 +299,7 @@ public class Activity1 extends Activity implements Handler.Callback, MediaPlayer
         mCurrentTime = (TextView) findViewById(R.id.play_current_time);
         mTotalTime = (TextView) findViewById(R.id.play_total_time);
         mProgress = (SeekBar) findViewById(R.id.play_progress);
+        mProgress.setOnSeekBarChangeListener(this);
         mController = (LinearLayout) findViewById(R.id.play_controller);
         mBottom = (LinearLayout) findViewById(R.id.play_bottom);
         mLinear = (LinearLayout) findViewById(R.id.play_linear);
@@ -342,9 +344,9 @@ public class Activity1 extends Activity implements Handler.Callback, MediaPlayer
 
     @Override
     public boolean handleMessage(Message msg) {
-        // Both cases reschedule themselves one second later. UPDATE_PROGRESS stops only when
-        // removeMessages is called on pause, and it shows the spinner whenever the video is not
-        // playing.
+        // Both cases reschedule themselves one second later, UPDATE_NEXT until it reaches zero.
+        // UPDATE_PROGRESS stops when removeMessages is called on pause or at onDestroy, and it
+        // shows the spinner whenever the video is not playing.
         switch (msg.what) {
             case UPDATE_PROGRESS:
                 if (!mVideo.isPlaying()) {
@@ -379,6 +381,7 @@ public class Activity1 extends Activity implements Handler.Callback, MediaPlayer
                     // Sent when the count reaches zero, just before closing.
                     UnityPlayer.UnitySendMessage(objStr, "GetVideoViewState", "0000c");
                     finish();
+                    break;
                 }
                 mHandler.sendEmptyMessageDelayed(UPDATE_NEXT, 1000);
                 break;
@@ -405,6 +408,12 @@ public class Activity1 extends Activity implements Handler.Callback, MediaPlayer
     }
 
     public void onStopTrackingTouch(SeekBar seekBar) {
+    }
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     /**
@@ -452,8 +461,8 @@ public class Activity1 extends Activity implements Handler.Callback, MediaPlayer
                 }
                 break;
             case KeyEvent.KEYCODE_DPAD_CENTER:
-                // With focus elsewhere, Center closes the player and reports to Unity instead of
-                // toggling playback.
+                // With focus elsewhere, Center closes the player and reports to Unity, when objStr
+                // is set, instead of toggling playback.
                 if (mVideo.hasFocus()) {
                     // Pausing also stops the progress tick and any pending hide, so the controls
                     // stay up. Resuming restarts the tick and hides them after 3 s.
@@ -477,7 +486,9 @@ public class Activity1 extends Activity implements Handler.Callback, MediaPlayer
                         isHide(3000);
                     }
                 }else {
-                    UnityPlayer.UnitySendMessage(objStr, "GetVideoViewState", "0g");
+                    if (objStr != null) {
+                        UnityPlayer.UnitySendMessage(objStr, "GetVideoViewState", "0g");
+                    }
                     finish();
                 }
                 break;
@@ -503,7 +514,9 @@ public class Activity1 extends Activity implements Handler.Callback, MediaPlayer
                         isHide(3000);
                     }
                 }else {
-                    UnityPlayer.UnitySendMessage(objStr, "GetVideoViewState", "0g");
+                    if (objStr != null) {
+                        UnityPlayer.UnitySendMessage(objStr, "GetVideoViewState", "0g");
+                    }
                     finish();
                 }
                 break;

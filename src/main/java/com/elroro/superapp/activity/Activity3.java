@@ -309,7 +309,8 @@ public class Activity3 extends Activity implements Handler.Callback, MediaPlayer
                 mCurrentTime.setText(DateFormat.format("mm:ss", currentPosition));
                 mProgress.setProgress(currentPosition);
                 // Re-posts itself every second until a pause calls
-                // removeMessages(UPDATE_PROGRESS). Each resume sends a fresh one.
+                // removeMessages(UPDATE_PROGRESS), or onDestroy clears the handler. Each resume
+                // sends a fresh one.
                 mHandler.sendEmptyMessageDelayed(100, 1 * 1000);    //1s后执行
                 break;
             //完成跳转
@@ -327,6 +328,7 @@ public class Activity3 extends Activity implements Handler.Callback, MediaPlayer
                     UnityPlayer.UnitySendMessage(objStr, "GetVideoViewState", "0000c");  //objStr 表示对应unity中的播放器,方法（GetVideoViewState）表示回调unity
 
                     finish();
+                    break;
                 }
                 mHandler.sendEmptyMessageDelayed(UPDATE_NEXT, 1 * 1000);    //1s后执行
                 break;
@@ -351,6 +353,12 @@ public class Activity3 extends Activity implements Handler.Callback, MediaPlayer
 
     public void onStopTrackingTouch(SeekBar seekBar) {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
@@ -453,7 +461,9 @@ public class Activity3 extends Activity implements Handler.Callback, MediaPlayer
                     switch (index) {
                         case 0:
                             /**返回UI**/
-                            UnityPlayer.UnitySendMessage(objStr, "GetVideoViewState", "0g");   //方法（GetVideoViewState）表示回调unity
+                            if (objStr != null) {
+                                UnityPlayer.UnitySendMessage(objStr, "GetVideoViewState", "0g");   //方法（GetVideoViewState）表示回调unity
+                            }
                             finish();
                             break;
                         case 1:
@@ -475,6 +485,7 @@ public class Activity3 extends Activity implements Handler.Callback, MediaPlayer
                         mHandler.sendEmptyMessage(UPDATE_PROGRESS);
                     }
                     // Hides the panel right after a choice; the ENTER branch waits 3 s instead.
+                    mHandler.removeCallbacks(mRunnable);
                     isHide(0);
                 }
                 break;
@@ -500,7 +511,9 @@ public class Activity3 extends Activity implements Handler.Callback, MediaPlayer
                     switch (index) {
                         case 0:
                             /**返回UI**/
-                            UnityPlayer.UnitySendMessage(objStr, "GetVideoViewState", "0g");   //方法（GetVideoViewState）表示回调unity
+                            if (objStr != null) {
+                                UnityPlayer.UnitySendMessage(objStr, "GetVideoViewState", "0g");   //方法（GetVideoViewState）表示回调unity
+                            }
                             finish();
                             break;
                         case 1:
@@ -520,6 +533,7 @@ public class Activity3 extends Activity implements Handler.Callback, MediaPlayer
                         isPause = false;
                         mHandler.sendEmptyMessage(UPDATE_PROGRESS);
                     }
+                    mHandler.removeCallbacks(mRunnable);
                     isHide(3000);
                 }
                 break;

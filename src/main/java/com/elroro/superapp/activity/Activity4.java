@@ -301,6 +301,7 @@ public class Activity4 extends Activity implements Handler.Callback,MediaPlayer.
                 if (nexttime ==0) {
                     UnityPlayer.UnitySendMessage(objStr, "GetVideoViewState", "0000c");
                     finish();
+                    break;
                 }
                 mHandler.sendEmptyMessageDelayed(UPDATE_NEXT, 1000);
                 break;
@@ -323,6 +324,12 @@ public class Activity4 extends Activity implements Handler.Callback,MediaPlayer.
     }
 
     public void onStopTrackingTouch(SeekBar seekBar) {
+    }
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
@@ -406,11 +413,13 @@ public class Activity4 extends Activity implements Handler.Callback,MediaPlayer.
                         isHide(3000);
                     }
                 } else {
-                    // Index 0 is the exit button and reports "0g". Indices 1 to 4 jump to
-                    // listTime[index - 1], so listTime must hold at least four positions.
+                    // Index 0 is the exit button and reports "0g" when objStr is set. Indices 1 to
+                    // 4 jump to listTime[index - 1], so listTime must hold at least four positions.
                     switch (index) {
                         case 0:
-                            UnityPlayer.UnitySendMessage(objStr, "GetVideoViewState", "0g");
+                            if (objStr != null) {
+                                UnityPlayer.UnitySendMessage(objStr, "GetVideoViewState", "0g");
+                            }
                             finish();
                             break;
                         case 1:
@@ -437,6 +446,7 @@ public class Activity4 extends Activity implements Handler.Callback,MediaPlayer.
                         mHandler.sendEmptyMessage(UPDATE_PROGRESS);
                     }
                     // CENTER hides the overlay at once after a jump, while ENTER waits 3 s.
+                    mHandler.removeCallbacks(mRunnable);
                     isHide(0);
                 }
                 break;
@@ -461,7 +471,9 @@ public class Activity4 extends Activity implements Handler.Callback,MediaPlayer.
                 } else {
                     switch (index) {
                         case 0:
-                            UnityPlayer.UnitySendMessage(objStr, "GetVideoViewState", "0g");
+                            if (objStr != null) {
+                                UnityPlayer.UnitySendMessage(objStr, "GetVideoViewState", "0g");
+                            }
                             finish();
                             break;
                         case 1:
@@ -485,6 +497,7 @@ public class Activity4 extends Activity implements Handler.Callback,MediaPlayer.
                         isPause = false;
                         mHandler.sendEmptyMessage(UPDATE_PROGRESS);
                     }
+                    mHandler.removeCallbacks(mRunnable);
                     isHide(3000);
                 }
                 break;

@@ -172,11 +172,11 @@ public class TestActivity0 extends Activity {
 
 
     /**
-     * Opens TestActivity1 and passes name as the "name" extra.
+     * Opens TestActivity1 and passes name, "url*objname*Obj", as the "videourl" extra it reads.
      */
     public void StartActivity1(String name){
         Intent intent1 = new Intent(mContext, TestActivity1.class);
-        intent1.putExtra("name", name);
+        intent1.putExtra("videourl", name);
         startActivity(intent1);
     }
 

@@ -161,11 +161,11 @@ public class TestActivity1 extends Activity {
 
 
     /**
-     * Starts another TestActivity1 with name as the "name" extra.
+     * Starts another TestActivity1 with name, "url*objname*Obj", as the "videourl" extra.
      */
     public void StartActivity1(String name){
         Intent intent1 = new Intent(mContext, TestActivity1.class);
-        intent1.putExtra("name", name);
+        intent1.putExtra("videourl", name);
         startActivity(intent1);
     }
 

@@ -66,7 +66,8 @@ public class TestActivity2 extends Activity {
         //监听控制面板的按键
         videoView.setOnKeyListener(new View.OnKeyListener() {
             // Key codes 22 and 21 are DPAD_RIGHT and DPAD_LEFT; only the press seeks, not the
-            // release. Returning false keeps default handling.
+            // release. They are consumed, so they do not also toggle playback in onKeyDown; other
+            // keys keep default handling.
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 //right
@@ -88,7 +89,7 @@ public class TestActivity2 extends Activity {
                     pos -= 3000; // 快退 3秒
                     videoView.seekTo(pos);
                 }
-                return false;
+                return keyCode == 22 || keyCode == 21;
             }
         });
 
@@ -133,8 +134,8 @@ public class TestActivity2 extends Activity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Every key-down toggles playback, including BACK. BACK toggles before super finishes the
-        // activity.
+        // Every key-down that reaches here toggles playback, including BACK; the video's listener
+        // keeps LEFT and RIGHT for seeking. BACK toggles before super finishes the activity.
         if(videoView.isPlaying()){
             videoView.pause();
         } else {

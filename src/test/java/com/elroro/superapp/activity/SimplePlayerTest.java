@@ -126,6 +126,16 @@ public class SimplePlayerTest {
     }
 
     @Test
+    public void eachScanPlayerOpensTheLongStepPlayerWithItsUrl() {
+        TestActivity0 first = player0();
+        first.StartActivity1("file:///next.mp4*objname*Cube");
+        TestActivity1 next = open(first, TestActivity1.class);
+        assertEquals("file:///next.mp4", shadowOf(next.videoView).getVideoURIString());
+        next.StartActivity1("file:///last.mp4*objname*Cube");
+        assertEquals("file:///last.mp4", shadowOf(open(next, TestActivity1.class).videoView).getVideoURIString());
+    }
+
+    @Test
     public void longStepPlayerSeeksAndOpensItsOwnDialog() {
         TestActivity1 screen = player1();
         assertEquals("file:///clip.mp4", shadowOf(screen.videoView).getVideoURIString());
@@ -165,6 +175,9 @@ public class SimplePlayerTest {
         VideoView video = screen.findViewById(R.id.videoView);
         assertEquals("file:///clip.mp4", shadowOf(video).getVideoURIString());
         video.start();
+        press(screen, KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertEquals(30000, video.getCurrentPosition());
+        assertTrue(video.isPlaying());
         press(screen, KeyEvent.KEYCODE_DPAD_UP);
         assertFalse(video.isPlaying());
         press(screen, KeyEvent.KEYCODE_DPAD_CENTER);
