@@ -122,7 +122,7 @@ public class Activity0 extends Activity implements Handler.Callback, MediaPlayer
         mTitle.setText(nameStr);
 
         objStr = getIntent().getStringExtra("objStr");
-        Log.i("lclc", "objStr: "+objStr);
+        Log.i(TAG, "objStr: "+objStr);
 
         Log.d("lclcaaa", "str----------------> " + strValue);
 

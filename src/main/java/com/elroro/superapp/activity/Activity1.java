@@ -271,10 +271,9 @@ public class Activity1 extends Activity implements Handler.Callback, MediaPlayer
                 if(mIsHasNext){
                     if(objStr != null){
                         mNextRelative.setVisibility(View.VISIBLE);
-                        // 101 is UPDATE_NEXT. The first tick comes after 3000 ms and then one per
-                        // second, so nexttime goes 3→2→1→0 and the activity finishes about 5 s
-                        // after the video ends.
-                        Message message = mHandler.obtainMessage(101);
+                        // The first tick comes after 3000 ms and then one per second, so nexttime
+                        // goes 3→2→1→0 and the activity finishes about 5 s after the video ends.
+                        Message message = mHandler.obtainMessage(UPDATE_NEXT);
                         mHandler.sendMessageDelayed(message, 3000);
                     }else{
                         finish();

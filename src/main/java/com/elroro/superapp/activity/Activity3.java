@@ -44,8 +44,7 @@ import org.json.JSONObject;
  */
 public class Activity3 extends Activity implements Handler.Callback, MediaPlayer.OnPreparedListener {
     /**
-     * Message codes for mHandler. The progress loop re-posts itself with the literal 100, so
-     * UPDATE_PROGRESS must keep this value.
+     * Message codes for mHandler.
      */
     public static final int UPDATE_PROGRESS = 100;
     public static final int UPDATE_NEXT = 101;
@@ -167,12 +166,11 @@ public class Activity3 extends Activity implements Handler.Callback, MediaPlayer
                 /**
                  * 开始缓冲时显示加载条（加载视频）
                  */
-                if (what == 701) {
-                    // 701 and 702 are MediaPlayer's buffering start and end codes, and the loading
-                    // bar follows them.
+                if (what == MediaPlayer.MEDIA_INFO_BUFFERING_START) {
+                    // The loading bar follows MediaPlayer's buffering start and end.
                     mBar.setVisibility(View.VISIBLE);
 
-                } else if (what == 702) {        //进度条
+                } else if (what == MediaPlayer.MEDIA_INFO_BUFFERING_END) {        //进度条
                     if (mp.isPlaying()) {
                         mBar.setVisibility(View.GONE);
                         mVideo.setVisibility(View.VISIBLE);
@@ -311,7 +309,7 @@ public class Activity3 extends Activity implements Handler.Callback, MediaPlayer
                 // Re-posts itself every second until a pause calls
                 // removeMessages(UPDATE_PROGRESS), or onDestroy clears the handler. Each resume
                 // sends a fresh one.
-                mHandler.sendEmptyMessageDelayed(100, 1 * 1000);    //1s后执行
+                mHandler.sendEmptyMessageDelayed(UPDATE_PROGRESS, 1000);    //1s后执行
                 break;
             //完成跳转
             case UPDATE_NEXT:
@@ -330,7 +328,7 @@ public class Activity3 extends Activity implements Handler.Callback, MediaPlayer
                     finish();
                     break;
                 }
-                mHandler.sendEmptyMessageDelayed(UPDATE_NEXT, 1 * 1000);    //1s后执行
+                mHandler.sendEmptyMessageDelayed(UPDATE_NEXT, 1000);    //1s后执行
                 break;
             default:
                 break;

@@ -130,7 +130,7 @@ public class Activity4 extends Activity implements Handler.Callback,MediaPlayer.
         // countdown, provided objStr is set.
         mIsHasNext = getIntent().getBooleanExtra("isHasNext", true);
         objStr = getIntent().getStringExtra("objStr");
-        Log.i("lclc", "objStr: "+objStr);
+        Log.i(TAG, "objStr: "+objStr);
 
         // Always 4, the length of error. It is not read from the intent, so the loop below expects
         // "img" (or the packet's jiedian) to hold at least four entries.

@@ -47,12 +47,11 @@ public class NoUiPlayerActivity extends Activity implements Handler.Callback, Me
                 /**
                  * 开始缓冲时显示加载条（加载视频）
                  */
-                if (what == 701) {
-                    // 701 is MediaPlayer's buffering start, which shows the loading bar; 702 ends
-                    // buffering and hides it once playing.
+                if (what == MediaPlayer.MEDIA_INFO_BUFFERING_START) {
+                    // Buffering start shows the loading bar; buffering end hides it once playing.
                     mBar.setVisibility(View.VISIBLE);
 
-                } else if (what == 702) {        //进度条
+                } else if (what == MediaPlayer.MEDIA_INFO_BUFFERING_END) {        //进度条
                     if (mp.isPlaying()) {
                         mBar.setVisibility(View.GONE);
                     }

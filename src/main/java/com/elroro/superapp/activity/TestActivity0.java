@@ -71,12 +71,12 @@ public class TestActivity0 extends Activity {
         };
         //监听控制面板的按键
         videoView.setOnKeyListener(new View.OnKeyListener() {
-            // Key codes 22 and 21 are DPAD_RIGHT and DPAD_LEFT; only the press seeks, not the
-            // release. Returning false lets the key continue through normal dispatch.
+            // Only the press seeks, not the release. Returning false lets the key continue through
+            // normal dispatch.
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 //right
-                if (keyCode == 22 && event.getAction() == KeyEvent.ACTION_DOWN) {
+                if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT && event.getAction() == KeyEvent.ACTION_DOWN) {
                     if (mc.isShowing()) {
                         mc.hide();
                     }
@@ -87,7 +87,7 @@ public class TestActivity0 extends Activity {
                     videoView.seekTo(pos);
                 }
                 //left
-                if (keyCode == 21 && event.getAction() == KeyEvent.ACTION_DOWN) {
+                if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT && event.getAction() == KeyEvent.ACTION_DOWN) {
                     if (mc.isShowing()) {
                         mc.hide();
                     }

@@ -65,13 +65,12 @@ public class TestActivity2 extends Activity {
         };
         //监听控制面板的按键
         videoView.setOnKeyListener(new View.OnKeyListener() {
-            // Key codes 22 and 21 are DPAD_RIGHT and DPAD_LEFT; only the press seeks, not the
-            // release. They are consumed, so they do not also toggle playback in onKeyDown; other
-            // keys keep default handling.
+            // Only the press seeks, not the release. RIGHT and LEFT are consumed, so they do not
+            // also toggle playback in onKeyDown; other keys keep default handling.
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 //right
-                if (keyCode == 22 && event.getAction() == KeyEvent.ACTION_DOWN) {
+                if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT && event.getAction() == KeyEvent.ACTION_DOWN) {
                     if (mc.isShowing()) {
                         mc.hide();
                     }
@@ -81,7 +80,7 @@ public class TestActivity2 extends Activity {
                     videoView.seekTo(pos);
                 }
                 //left
-                if (keyCode == 21 && event.getAction() == KeyEvent.ACTION_DOWN) {
+                if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT && event.getAction() == KeyEvent.ACTION_DOWN) {
                     if (mc.isShowing()) {
                         mc.hide();
                     }
@@ -89,7 +88,7 @@ public class TestActivity2 extends Activity {
                     pos -= 3000; // 快退 3秒
                     videoView.seekTo(pos);
                 }
-                return keyCode == 22 || keyCode == 21;
+                return keyCode == KeyEvent.KEYCODE_DPAD_RIGHT || keyCode == KeyEvent.KEYCODE_DPAD_LEFT;
             }
         });
 
