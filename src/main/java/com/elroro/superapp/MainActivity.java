@@ -161,10 +161,9 @@ public class MainActivity extends UnityPlayerActivity {
 	 * 获取 AndroidID
 	 */
 	public String getAndroidId() {
-		String androidId = Settings.Secure.getString(
+		return Settings.Secure.getString(
 				getContentResolver(),
 				Settings.Secure.ANDROID_ID);
-		return androidId;
 	}
 
 	/**

@@ -512,28 +512,28 @@ public class Activity0 extends Activity implements Handler.Callback, MediaPlayer
 
     private void goBack() {
         // Steps back 10,000 ms, clamped at 0. For example, from 7,000 ms it seeks to 0.
-        float time = mVideo.getCurrentPosition() - 10000;
+        int time = mVideo.getCurrentPosition() - 10000;
         time = Math.max(time, 0);
-        mVideo.seekTo((int) time);
+        mVideo.seekTo(time);
 
         // While paused, the progress loop is stopped, so the time label and bar are updated here
         // directly. While playing, the loop refreshes them within a second.
         if (!isPlay) {
-            mCurrentTime.setText(DateFormat.format("mm:ss", (int) time));
-            mProgress.setProgress((int) time);
+            mCurrentTime.setText(DateFormat.format("mm:ss", time));
+            mProgress.setProgress(time);
         }
     }
 
     private void goForward() {
-        float time = mVideo.getCurrentPosition() + 10000;
+        int time = mVideo.getCurrentPosition() + 10000;
         // Steps forward 10,000 ms, clamped at the duration. For example, 95,000 of 100,000 seeks
         // to 100,000.
         time = Math.min(time, mVideo.getDuration());
-        mVideo.seekTo((int) time);
+        mVideo.seekTo(time);
 
         if (!isPlay) {
-            mCurrentTime.setText(DateFormat.format("mm:ss", (int) time));
-            mProgress.setProgress((int) time);
+            mCurrentTime.setText(DateFormat.format("mm:ss", time));
+            mProgress.setProgress(time);
         }
     }
 

@@ -595,15 +595,14 @@ public class Activity1 extends Activity implements Handler.Callback, MediaPlayer
 
     //后退
     private void goBack() {
-        // Steps back 10 s, clamped at 0: at 4,000 ms it seeks to 0. A float holds millisecond
-        // positions exactly up to 2^24, about 4.6 hours.
-        float time = Math.max(mVideo.getCurrentPosition() - 10000, 0.0f);
-        mVideo.seekTo((int) time);
+        // Steps back 10 s, clamped at 0: at 4,000 ms it seeks to 0.
+        int time = Math.max(mVideo.getCurrentPosition() - 10000, 0);
+        mVideo.seekTo(time);
         // While paused the progress tick is stopped, so the time label and SeekBar are updated
         // here by hand.
         if (!isPlay) {
-            mCurrentTime.setText(DateFormat.format("mm:ss", (int) time));
-            mProgress.setProgress((int) time);
+            mCurrentTime.setText(DateFormat.format("mm:ss", time));
+            mProgress.setProgress(time);
 
         }
     }
@@ -612,12 +611,11 @@ public class Activity1 extends Activity implements Handler.Callback, MediaPlayer
     private void goForward() {
         // Steps ahead 10 s, clamped to the duration: at 95,000 ms of a 100,000 ms video it seeks
         // to 100,000.
-        float num1 = mVideo.getCurrentPosition() + 10000;
-        float time = Math.min(num1, mVideo.getDuration());
-        mVideo.seekTo((int) time);
+        int time = Math.min(mVideo.getCurrentPosition() + 10000, mVideo.getDuration());
+        mVideo.seekTo(time);
         if (!isPlay) {
-            mCurrentTime.setText(DateFormat.format("mm:ss", (int) time));
-            mProgress.setProgress((int) time);
+            mCurrentTime.setText(DateFormat.format("mm:ss", time));
+            mProgress.setProgress(time);
         }
     }
 

@@ -653,23 +653,23 @@ public class Activity3 extends Activity implements Handler.Callback, MediaPlayer
 
     private void goBack() {
         // Clamped at 0, e.g. 7000 ms gives 0 instead of -3000.
-        float position = Math.max(mVideo.getCurrentPosition() - 10 * 1000, 0);
-        mVideo.seekTo((int) position);
+        int position = Math.max(mVideo.getCurrentPosition() - 10 * 1000, 0);
+        mVideo.seekTo(position);
         // While paused the progress loop is stopped, so the labels are updated here directly.
         if (!isPlay) {
-            mCurrentTime.setText(DateFormat.format("mm:ss", (int) position));
-            mProgress.setProgress((int) position);
+            mCurrentTime.setText(DateFormat.format("mm:ss", position));
+            mProgress.setProgress(position);
         }
     }
 
     private void goForward() {
-        float position = mVideo.getCurrentPosition() + 10 * 1000;
+        int position = mVideo.getCurrentPosition() + 10 * 1000;
         // Clamped at the duration, e.g. 95000 of 100000 ms gives 100000.
         position = Math.min(position, mVideo.getDuration());
-        mVideo.seekTo((int) position);
+        mVideo.seekTo(position);
         if (!isPlay) {
-            mCurrentTime.setText(DateFormat.format("mm:ss", (int) position));
-            mProgress.setProgress((int) position);
+            mCurrentTime.setText(DateFormat.format("mm:ss", position));
+            mProgress.setProgress(position);
         }
     }
 

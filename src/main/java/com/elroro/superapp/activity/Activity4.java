@@ -117,7 +117,7 @@ public class Activity4 extends Activity implements Handler.Callback,MediaPlayer.
         setContentView(R.layout.activity_main4);
         initView();
 
-        VIDEO_URL = (getIntent().getStringExtra("urlStr"));
+        VIDEO_URL = getIntent().getStringExtra("urlStr");
         nameStr = getIntent().getStringExtra("nameStr");
         mTitle.setText(nameStr);
         listImgurl = getIntent().getStringArrayExtra("img");
@@ -285,8 +285,7 @@ public class Activity4 extends Activity implements Handler.Callback,MediaPlayer.
                         }
                     }, 500);
                 }
-                int i = 0;
-                i = mVideo.getCurrentPosition();
+                int i = mVideo.getCurrentPosition();
                 mCurrentTime.setText(DateFormat.format("mm:ss", i));
                 mProgress.setProgress(i);
                 mHandler.sendEmptyMessageDelayed(UPDATE_PROGRESS, 1000);
@@ -617,12 +616,12 @@ public class Activity4 extends Activity implements Handler.Callback,MediaPlayer.
      * is stopped, so the time label and bar are updated here.
      */
     private void goBack() {
-        float max = (mVideo.getCurrentPosition()) - 10000;
+        int max = mVideo.getCurrentPosition() - 10000;
         max = Math.max(max, 0);
-        mVideo.seekTo((int) max);
+        mVideo.seekTo(max);
         if (!isPlay) {
-            mCurrentTime.setText(DateFormat.format("mm:ss", (int) max));
-            mProgress.setProgress((int) max);
+            mCurrentTime.setText(DateFormat.format("mm:ss", max));
+            mProgress.setProgress(max);
         }
     }
 
@@ -631,12 +630,12 @@ public class Activity4 extends Activity implements Handler.Callback,MediaPlayer.
      * end. The display update while paused works as in goBack.
      */
     private void goForward() {
-        float desX = (mVideo.getCurrentPosition()) + 10000;
+        int desX = mVideo.getCurrentPosition() + 10000;
         desX = Math.min(desX, mVideo.getDuration());
-        mVideo.seekTo((int) desX);
+        mVideo.seekTo(desX);
         if (!isPlay) {
-            mCurrentTime.setText(DateFormat.format("mm:ss", (int) desX));
-            mProgress.setProgress((int) desX);
+            mCurrentTime.setText(DateFormat.format("mm:ss", desX));
+            mProgress.setProgress(desX);
         }
     }
 
@@ -679,10 +678,9 @@ public class Activity4 extends Activity implements Handler.Callback,MediaPlayer.
 
     private void parseJson(String strResult) {
 
-        JSONObject jsonObj;
         try {
-            jsonObj = new JSONObject(strResult);
-            JSONObject newsObj = (JSONObject) jsonObj.getJSONObject("dan");
+            JSONObject jsonObj = new JSONObject(strResult);
+            JSONObject newsObj = jsonObj.getJSONObject("dan");
             VIDEO_URL = newsObj.getString("url");
             JSONArray jiedian = newsObj.getJSONArray("jiedian");
             listImgurl = new String[jiedian.length()];

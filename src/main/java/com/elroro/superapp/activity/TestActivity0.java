@@ -107,8 +107,7 @@ public class TestActivity0 extends Activity {
                 // at 5000 and ending at 125000 sends "120000c".
                 time2 = System.currentTimeMillis();
                 long playTime = time2 - time1;
-                String sR = playTime + "";
-                UnityPlayer.UnitySendMessage(unityObjName, "GetVideoViewState", sR + "c");
+                UnityPlayer.UnitySendMessage(unityObjName, "GetVideoViewState", playTime + "c");
                 videoView.stopPlayback();
                 finish();
             }
@@ -151,8 +150,7 @@ public class TestActivity0 extends Activity {
                 // activity.
                 time2 = System.currentTimeMillis(); //获取结束时间
                 long playTime = time2 - time1;
-                String sR = playTime + "";
-                UnityPlayer.UnitySendMessage(unityObjName, "GetVideoViewState", sR + "b");
+                UnityPlayer.UnitySendMessage(unityObjName, "GetVideoViewState", playTime + "b");
             }
         } else {
             // 确认键：暂停并弹出对话框
@@ -193,8 +191,7 @@ public class TestActivity0 extends Activity {
                         // activity.
                         time2 = System.currentTimeMillis(); //获取结束时间
                         long playTime = time2 - time1;
-                        String sR = playTime + "";
-                        UnityPlayer.UnitySendMessage(unityObjName, "GetVideoViewState", sR + "g");
+                                UnityPlayer.UnitySendMessage(unityObjName, "GetVideoViewState", playTime + "g");
                         videoView.stopPlayback();
                         finish();
                     }

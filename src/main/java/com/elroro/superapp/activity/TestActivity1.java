@@ -103,8 +103,7 @@ public class TestActivity1 extends Activity {
             public void onCompletion(MediaPlayer mp) {
                 time2 = System.currentTimeMillis();
                 long playTime = time2 - time1;
-                String sR = playTime + "";
-                UnityPlayer.UnitySendMessage(unityObjName, "GetVideoViewState", sR + "c");
+                UnityPlayer.UnitySendMessage(unityObjName, "GetVideoViewState", playTime + "c");
                 videoView.stopPlayback();
                 finish();
             }
@@ -145,8 +144,7 @@ public class TestActivity1 extends Activity {
             if (isKeyCodeOfBACK) {
                 time2 = System.currentTimeMillis(); //获取结束时间
                 long playTime = time2 - time1;
-                String sR = playTime + "";
-                UnityPlayer.UnitySendMessage(unityObjName, "GetVideoViewState", sR + "b");
+                UnityPlayer.UnitySendMessage(unityObjName, "GetVideoViewState", playTime + "b");
             }
         } else {
             // 确认键：暂停并弹出对话框
@@ -183,8 +181,7 @@ public class TestActivity1 extends Activity {
                         // onDestroy.
                         time2 = System.currentTimeMillis(); //获取结束时间
                         long playTime = time2 - time1;
-                        String sR = playTime + "";
-                        UnityPlayer.UnitySendMessage(unityObjName, "GetVideoViewState", sR + "g");
+                                UnityPlayer.UnitySendMessage(unityObjName, "GetVideoViewState", playTime + "g");
                         finish();
                     }
                 });

@@ -100,8 +100,7 @@ public class TestActivity2 extends Activity {
                 // and ending at 32000 sends "30000c".
                 time2 = System.currentTimeMillis();
                 long playTime = time2 - time1;
-                String sR = playTime + "";
-                UnityPlayer.UnitySendMessage(unityObjName, "PlayNextVideoPreview", sR + "c");
+                UnityPlayer.UnitySendMessage(unityObjName, "PlayNextVideoPreview", playTime + "c");
                 videoView.stopPlayback();
                 finish();
             }
