@@ -137,10 +137,10 @@ public class MainActivity extends UnityPlayerActivity {
 
 	/**
 	 * 开启/关闭播放下一集
-	 * @param isHasNect
+	 * @param isHasNext
 	 */
-	public void IsHasNext(Boolean isHasNect){
-		mIsHasNext = isHasNect;
+	public void IsHasNext(Boolean isHasNext){
+		mIsHasNext = isHasNext;
 
 	}
 

@@ -47,7 +47,7 @@ import org.json.JSONObject;
 public class Activity0 extends Activity implements Handler.Callback, MediaPlayer.OnPreparedListener,
         SeekBar.OnSeekBarChangeListener {
 
-    private String VIDEO_URL;
+    private String videoUrl;
 
     private VideoView mVideo;
     private CheckBox mPlay;
@@ -115,7 +115,7 @@ public class Activity0 extends Activity implements Handler.Callback, MediaPlayer
         setContentView(R.layout.activity_main0);
         initView();
 
-        VIDEO_URL = getIntent().getStringExtra("urlStr");
+        videoUrl = getIntent().getStringExtra("urlStr");
         nameStr = getIntent().getStringExtra("nameStr");
         mIsHasNext = getIntent().getBooleanExtra("isHasNext", true);
 
@@ -127,7 +127,7 @@ public class Activity0 extends Activity implements Handler.Callback, MediaPlayer
         Log.d("lclcaaa", "str----------------> " + strValue);
 
         mVideo.setOnPreparedListener(this);
-        mVideo.setVideoPath(VIDEO_URL);
+        mVideo.setVideoPath(videoUrl);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // VideoView keeps the start request until the source is prepared. onPrepared starts it
         // again and begins the progress loop.
@@ -164,10 +164,10 @@ public class Activity0 extends Activity implements Handler.Callback, MediaPlayer
                 if (mIsHasNext) {
                     if(objStr != null) {
                         mNextRelative.setVisibility(View.VISIBLE);
-                        Message message2 = mHandler.obtainMessage(UPDATE_NEXT);
+                        Message message = mHandler.obtainMessage(UPDATE_NEXT);
                         // The first countdown tick comes 3 s after completion; handleMessage posts
                         // the remaining ticks at 1 s intervals.
-                        mHandler.sendMessageDelayed(message2, 3000);
+                        mHandler.sendMessageDelayed(message, 3000);
                     }else{
                         finish();
                     }
@@ -294,11 +294,11 @@ public class Activity0 extends Activity implements Handler.Callback, MediaPlayer
 
     /**
      * The SeekBar max is the duration in milliseconds, so progress can go straight to seekTo.
-     * Seeking happens only when the user moves the bar (b is true). The setProgress calls from the
-     * progress loop pass false, so they do not trigger a seek.
+     * Seeking happens only when the user moves the bar (fromUser is true). The setProgress calls
+     * from the progress loop pass false, so they do not trigger a seek.
      */
-    public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-        if (b) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        if (fromUser) {
             mVideo.seekTo(seekBar.getProgress());
         }
     }
@@ -323,7 +323,7 @@ public class Activity0 extends Activity implements Handler.Callback, MediaPlayer
         switch (keyCode) {
             case KeyEvent.KEYCODE_DPAD_UP: // 上
                 mHandler.removeCallbacks(mRunnable);
-                isShow();//工具条
+                showControls();//工具条
                 mProgress.setPressed(true);
 
 
@@ -332,8 +332,8 @@ public class Activity0 extends Activity implements Handler.Callback, MediaPlayer
                 if (mVideo.hasFocusable()) {    // 可获取焦点时
                     mVideo.requestFocus();
                     index = 0;
-                    isGroubdHide();
-                    isHide(3000);
+                    clearSelection();
+                    hideControlsAfter(3000);
                 }
                 break;
             case KeyEvent.KEYCODE_DPAD_DOWN: // 下
@@ -341,7 +341,7 @@ public class Activity0 extends Activity implements Handler.Callback, MediaPlayer
                 // isFirst is set only at declaration and here, so only the first Down press in the
                 // activity's life merely shows the controls. Later presses move focus to mImg0.
                 if (isFirst) {
-                    isShow();
+                    showControls();
                     isFirst = false;
                 } else {
                     mProgress.setPressed(false);
@@ -349,9 +349,9 @@ public class Activity0 extends Activity implements Handler.Callback, MediaPlayer
                     // runnable). Only then does Down highlight mImg0 and cancel the pending hide.
                     if (index == 0) {
                         //进度条
-                        isShow();
+                        showControls();
                         //背景移动
-                        isGroubdHide();
+                        clearSelection();
                         mImg0.requestFocus();
                         mImg0.setImageResource(R.mipmap.scan_button_for_tv_choose);
 
@@ -362,14 +362,14 @@ public class Activity0 extends Activity implements Handler.Callback, MediaPlayer
                 break;
             case KeyEvent.KEYCODE_DPAD_LEFT: // 左
                 mHandler.removeCallbacks(mRunnable);
-                isShow();
+                showControls();
                 if (mVideo.hasFocus()) {
                     goBack();
                 }
                 break;
             case KeyEvent.KEYCODE_DPAD_RIGHT: // 右
                 mHandler.removeCallbacks(mRunnable);
-                isShow();
+                showControls();
                 if (mVideo.hasFocus()) {
                     mProgress.setPressed(true);
                     Log.i("111", "onKeyDown:===="+mProgress.getProgressDrawable());
@@ -386,7 +386,7 @@ public class Activity0 extends Activity implements Handler.Callback, MediaPlayer
                         mVideo.pause();
                         mHandler.removeMessages(UPDATE_PROGRESS);
                         mHandler.removeCallbacks(mRunnable);
-                        isShow();
+                        showControls();
                         mBar.setVisibility(View.GONE);
                     } else {
                         // 播放
@@ -395,7 +395,7 @@ public class Activity0 extends Activity implements Handler.Callback, MediaPlayer
                         mVideo.start();
                         isPause = false;
                         mHandler.sendEmptyMessage(UPDATE_PROGRESS);
-                        isHide(3000);
+                        hideControlsAfter(3000);
                     }
                 } else {
                     // Focus is on the control button rather than the video, so centre reports "0g"
@@ -419,7 +419,7 @@ public class Activity0 extends Activity implements Handler.Callback, MediaPlayer
 
                         mHandler.removeMessages(UPDATE_PROGRESS);
                         mHandler.removeCallbacks(mRunnable);
-                        isShow();
+                        showControls();
 
                     } else {
                         // 播放
@@ -428,7 +428,7 @@ public class Activity0 extends Activity implements Handler.Callback, MediaPlayer
                         mVideo.start();
                         isPause = false;
                         mHandler.sendEmptyMessage(UPDATE_PROGRESS);
-                        isHide(3000);
+                        hideControlsAfter(3000);
                     }
                } else {
                     if(objStr != null) {
@@ -439,14 +439,14 @@ public class Activity0 extends Activity implements Handler.Callback, MediaPlayer
                 break;
             case KeyEvent.KEYCODE_BACK:
                 if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
-                    // Back with the controls showing hides them at once (isHide(0), only while
-                    // playing). It leaves the player only when paused. Back with the controls
+                    // Back with the controls showing hides them at once (hideControlsAfter(0), only
+                    // while playing). It leaves the player only when paused. Back with the controls
                     // hidden always notifies Unity, when objStr is set, and finishes.
                     if (isShow) {
                         mVideo.requestFocus();
                         mProgress.setPressed(true);
-                        isGroubdHide();
-                        isHide(0);
+                        clearSelection();
+                        hideControlsAfter(0);
                         // Paused here means no hide was scheduled, so Back ends the activity
                         // instead of just closing the controls.
                         if (!isPlay) {
@@ -475,7 +475,7 @@ public class Activity0 extends Activity implements Handler.Callback, MediaPlayer
     }
 
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
-    private void isGroubdHide() {
+    private void clearSelection() {
         // Restores the unhighlighted image of mImg0, undoing the highlight set on Down.
         mImg0.setImageResource(R.mipmap.scan_button_for_tv);
     }
@@ -487,23 +487,23 @@ public class Activity0 extends Activity implements Handler.Callback, MediaPlayer
         switch (keyCode) {
             case KeyEvent.KEYCODE_DPAD_DOWN: // 下
                 if (mVideo.hasFocus()) {
-                    isHide(3000);
+                    hideControlsAfter(3000);
                 } else {
-                    isHide(5000);
+                    hideControlsAfter(5000);
                 }
                 break;
             case KeyEvent.KEYCODE_DPAD_LEFT: // 左
                 if (mVideo.hasFocus()) {
-                    isHide(3000);
+                    hideControlsAfter(3000);
                 } else {
-                    isHide(5000);
+                    hideControlsAfter(5000);
                 }
                 break;
             case KeyEvent.KEYCODE_DPAD_RIGHT: // 右
                 if (mVideo.hasFocus()) {
-                    isHide(3000);
+                    hideControlsAfter(3000);
                 } else {
-                    isHide(5000);
+                    hideControlsAfter(5000);
                 }
                 break;
         }
@@ -542,14 +542,14 @@ public class Activity0 extends Activity implements Handler.Callback, MediaPlayer
      * therefore cancels only the most recently posted hide. Nothing is scheduled while paused, so
      * the controls stay visible.
      */
-    private void isHide(int time) {
+    private void hideControlsAfter(int time) {
         if (isPlay) {
             // Hiding also returns focus to the video and resets index, so the next D-pad press
             // acts on playback again.
             mRunnable = new Runnable() {
                 @Override
                 public void run() {
-                    isGroubdHide();
+                    clearSelection();
                     mBack.setVisibility(View.GONE);
                     mTitle.setVisibility(View.GONE);
                     mLinear.setVisibility(View.GONE);
@@ -564,7 +564,7 @@ public class Activity0 extends Activity implements Handler.Callback, MediaPlayer
 
     }
 
-    private void isShow() {
+    private void showControls() {
         mBack.setVisibility(View.VISIBLE);
         mTitle.setVisibility(View.VISIBLE);
         mLinear.setVisibility(View.VISIBLE);
@@ -590,14 +590,14 @@ public class Activity0 extends Activity implements Handler.Callback, MediaPlayer
 
 
     /**
-     * On a JSONException, VIDEO_URL keeps its previous value.
+     * On a JSONException, videoUrl keeps its previous value.
      */
     private void parseJson(String strResult) {
         try {
             JSONObject jsonObject = new JSONObject(strResult);
-            JSONObject jsonObject1 = jsonObject.getJSONObject("dan");
+            JSONObject playUrlJson = jsonObject.getJSONObject("dan");
 
-            VIDEO_URL = jsonObject1.getString("url");
+            videoUrl = playUrlJson.getString("url");
 
         } catch (JSONException e) {
             e.printStackTrace();

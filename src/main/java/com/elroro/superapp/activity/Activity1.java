@@ -62,7 +62,7 @@ public class Activity1 extends Activity implements Handler.Callback, MediaPlayer
     private TextView mCurrentTime, mTotalTime, mTitle;
     private SeekBar mProgress;
     private LinearLayout mBottom, mController;
-    private String VIDEO_URL;
+    private String videoUrl;
     private ProgressBar mBar;
     private long exitTime = 0;
     private List<ImageView> ImgList = new ArrayList<>();
@@ -223,7 +223,7 @@ public class Activity1 extends Activity implements Handler.Callback, MediaPlayer
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main1);
         initView();
-        VIDEO_URL = getIntent().getStringExtra("urlStr");
+        videoUrl = getIntent().getStringExtra("urlStr");
         nameStr = getIntent().getStringExtra("nameStr");
         // A missing extra counts as true, so the next-video countdown runs unless the caller turns
         // it off.
@@ -237,7 +237,7 @@ public class Activity1 extends Activity implements Handler.Callback, MediaPlayer
         // 为VideoView设置监听器
         mVideo.setOnPreparedListener(this);
         // 使用VideoView的setVideoPath方法获取指定视频
-        mVideo.setVideoPath(VIDEO_URL);
+        mVideo.setVideoPath(videoUrl);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         // Playback is started before preparation finishes; onPrepared calls start again once the
@@ -425,19 +425,20 @@ public class Activity1 extends Activity implements Handler.Callback, MediaPlayer
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Keys show the controls and leave their hiding to isHide or onKeyUp. Most cases remove
-        // mRunnable first so an earlier hide does not fire in the middle of an interaction.
+        // Keys show the controls and leave their hiding to hideControlsAfter or onKeyUp. Most
+        // cases remove mRunnable first so an earlier hide does not fire in the middle of an
+        // interaction.
         switch (keyCode) {
             case KeyEvent.KEYCODE_DPAD_LEFT:
                 mHandler.removeCallbacks(mRunnable);
-                isShow();
+                showControls();
                 if (mVideo.hasFocus()) {
                     goBack();
                 }
                 break;
             case KeyEvent.KEYCODE_DPAD_RIGHT:
                 mHandler.removeCallbacks(mRunnable);
-                isShow();
+                showControls();
                 if (mVideo.hasFocus()) {
                     mProgress.setPressed(true);
                     Log.i("111", "onKeyDown:====" + mProgress.getProgressDrawable());
@@ -449,12 +450,12 @@ public class Activity1 extends Activity implements Handler.Callback, MediaPlayer
                 // The first Down press only reveals the controls. Later presses release the
                 // SeekBar pressed state and, when index is 0, reveal them again.
                 if (isFirst) {
-                    isShow();
+                    showControls();
                     isFirst = false;
                 } else {
                     mProgress.setPressed(false);
                     if (index == 0) {
-                        isShow();
+                        showControls();
                         mHandler.removeCallbacks(mRunnable);
                     }
                 }
@@ -471,7 +472,7 @@ public class Activity1 extends Activity implements Handler.Callback, MediaPlayer
                         mVideo.pause();
                         mHandler.removeMessages(UPDATE_PROGRESS);
                         mHandler.removeCallbacks(mRunnable);
-                        isShow();
+                        showControls();
                         // Of the two pause branches, only the Center key also hides the buffering
                         // spinner.
                         mBar.setVisibility(View.GONE);
@@ -482,7 +483,7 @@ public class Activity1 extends Activity implements Handler.Callback, MediaPlayer
                         isPause = false;
                         //更新进度
                         mHandler.sendEmptyMessage(UPDATE_PROGRESS);
-                        isHide(3000);
+                        hideControlsAfter(3000);
                     }
                 }else {
                     if (objStr != null) {
@@ -502,7 +503,7 @@ public class Activity1 extends Activity implements Handler.Callback, MediaPlayer
                         isPause = true;
                         mHandler.removeMessages(UPDATE_PROGRESS);
                         mHandler.removeCallbacks(mRunnable);
-                        isShow();
+                        showControls();
                     } else {
                         isPlay = true;
                         mPlay.setChecked(false);
@@ -510,7 +511,7 @@ public class Activity1 extends Activity implements Handler.Callback, MediaPlayer
                         isPause = false;
                         //更新进度
                         mHandler.sendEmptyMessage(UPDATE_PROGRESS);
-                        isHide(3000);
+                        hideControlsAfter(3000);
                     }
                 }else {
                     if (objStr != null) {
@@ -521,27 +522,27 @@ public class Activity1 extends Activity implements Handler.Callback, MediaPlayer
                 break;
             case KeyEvent.KEYCODE_DPAD_UP:
                 mHandler.removeCallbacks(mRunnable);
-                isShow();
+                showControls();
                 mProgress.setPressed(true);
                 // Up gives focus back to the video and resets index to 0 before scheduling the
                 // hide.
                 if (mVideo.hasFocusable()) {
                     mVideo.requestFocus();
                     index = 0;
-                    isHide(3000);
+                    hideControlsAfter(3000);
                 }
 
                 break;
             case KeyEvent.KEYCODE_BACK:
                 if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
-                    // With the controls visible, Back hides them at once; if paused, isHide
-                    // schedules nothing and the player closes instead. With the controls hidden,
-                    // Back closes directly. Both closing paths tell Unity first when objStr is
-                    // set.
+                    // With the controls visible, Back hides them at once; if paused,
+                    // hideControlsAfter schedules nothing and the player closes instead. With the
+                    // controls hidden, Back closes directly. Both closing paths tell Unity first
+                    // when objStr is set.
                     if(isShow){
                         mVideo.requestFocus();
                         mProgress.setPressed(true);
-                        isHide(0);
+                        hideControlsAfter(0);
                         if(!isPlay){
                             if (objStr != null) {
                                 UnityPlayer.UnitySendMessage(objStr, "GetVideoViewState", "0000b");
@@ -569,23 +570,23 @@ public class Activity1 extends Activity implements Handler.Callback, MediaPlayer
         switch (keyCode) {
             case KeyEvent.KEYCODE_DPAD_DOWN:
                 if (mVideo.hasFocus()) {
-                    isHide(3000);
+                    hideControlsAfter(3000);
                 } else {
-                    isHide(5000);
+                    hideControlsAfter(5000);
                 }
                 break;
             case KeyEvent.KEYCODE_DPAD_LEFT:
                 if (mVideo.hasFocus()) {
-                    isHide(3000);
+                    hideControlsAfter(3000);
                 } else {
-                    isHide(5000);
+                    hideControlsAfter(5000);
                 }
                 break;
             case KeyEvent.KEYCODE_DPAD_RIGHT:
                 if (mVideo.hasFocus()) {
-                    isHide(3000);
+                    hideControlsAfter(3000);
                 } else {
-                    isHide(5000);
+                    hideControlsAfter(5000);
                 }
                 break;
         }
@@ -620,12 +621,12 @@ public class Activity1 extends Activity implements Handler.Callback, MediaPlayer
     }
 
     /**
-     * Schedules hiding the controls after t ms, but only while playing; when paused nothing is
+     * Schedules hiding the controls after time ms, but only while playing; when paused nothing is
      * scheduled and the controls stay up. mRunnable is replaced on each call, so
      * removeCallbacks(mRunnable) cancels only the latest one.
      */
-    private void isHide(int t) {
-        //延迟t毫秒隐藏控制面板
+    private void hideControlsAfter(int time) {
+        //延迟time毫秒隐藏控制面板
         if (isPlay) {
             mRunnable = new Runnable() {
                 @Override
@@ -639,7 +640,7 @@ public class Activity1 extends Activity implements Handler.Callback, MediaPlayer
                     index = 0;
                 }
             };
-            mHandler.postDelayed(mRunnable, t);
+            mHandler.postDelayed(mRunnable, time);
         }
     }
 
@@ -647,7 +648,7 @@ public class Activity1 extends Activity implements Handler.Callback, MediaPlayer
      * Shows the controls at once. isShow is what Back checks to decide between hiding them and
      * closing.
      */
-    private void isShow() {
+    private void showControls() {
         mBack.setVisibility(View.VISIBLE);
         mTitle.setVisibility(View.VISIBLE);
         mLinear.setVisibility(View.VISIBLE);
@@ -674,13 +675,13 @@ public class Activity1 extends Activity implements Handler.Callback, MediaPlayer
         return (TrafficStats.getUidRxBytes(ai.uid) == TrafficStats.UNSUPPORTED ? 0 : (TrafficStats.getTotalRxBytes() / 1024));//转为KB
     }
     /**
-     * On JSONException, VIDEO_URL keeps its previous value.
+     * On JSONException, videoUrl keeps its previous value.
      */
     private void parseJson(String strResult) {
         try {
             JSONObject jsonObject = new JSONObject(strResult);
             JSONObject dan = jsonObject.getJSONObject("dan");
-            VIDEO_URL = dan.getString("url");
+            videoUrl = dan.getString("url");
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -63,7 +63,7 @@ public class Activity3 extends Activity implements Handler.Callback, MediaPlayer
     private TextView mTitle;          //视频播放控制界面顶部标题
     private ProgressBar mBar;          //视频加载进度条
     private String nameStr;//视频标题
-    private String VIDEO_URL;                //视频路径
+    private String videoUrl;                //视频路径
     private List<ImageView> ImgList = new ArrayList<>();
     /**
      * Selected item in the bottom row: 0 is the back image mImg4, and 1 to 3 are the stage
@@ -122,7 +122,7 @@ public class Activity3 extends Activity implements Handler.Callback, MediaPlayer
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main3);
         initView();                //实例化控件
-        VIDEO_URL = getIntent().getStringExtra("urlStr");  //获取传递过来的视频路径、视频标题、视频各阶段图索引、视频
+        videoUrl = getIntent().getStringExtra("urlStr");  //获取传递过来的视频路径、视频标题、视频各阶段图索引、视频
         nameStr = getIntent().getStringExtra("nameStr");
         mTitle.setText(nameStr);
         listImgurl = getIntent().getStringArrayExtra("img");
@@ -148,7 +148,7 @@ public class Activity3 extends Activity implements Handler.Callback, MediaPlayer
         // Must run before the thumbnail loop, which reads ImgList positions 1 to 3.
         addList(jiduan);
         //视频播放
-        mVideo.setVideoPath(VIDEO_URL);
+        mVideo.setVideoPath(videoUrl);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN); //窗口全屏
         // Playback is requested before preparation finishes. onPrepared starts it again and begins
         // the progress loop, and isPlay already defaults to true to match.
@@ -337,10 +337,10 @@ public class Activity3 extends Activity implements Handler.Callback, MediaPlayer
     }
 
     //进度条拖动
-    public void onProgressChanged(SeekBar seekBar, int progress, boolean boo) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Only user-driven changes seek. The progress loop's own setProgress calls arrive with
         // false, so they do not seek again.
-        if (boo == true) {
+        if (fromUser == true) {
             mVideo.seekTo(seekBar.getProgress());
         }
     }
@@ -367,7 +367,7 @@ public class Activity3 extends Activity implements Handler.Callback, MediaPlayer
                 // Cancels the pending hide so the panel just shown is not hidden mid-press.
                 // onKeyUp schedules a new one.
                 mHandler.removeCallbacks(mRunnable);
-                isShow();  //显示播放控制界面
+                showControls();  //显示播放控制界面
                 // Focus decides the mode. On the video, right seeks 10 s forward; elsewhere it
                 // moves the selection along the bottom row.
                 if (mVideo.hasFocus()) {    //is返回true时,向前跳10s
@@ -378,7 +378,7 @@ public class Activity3 extends Activity implements Handler.Callback, MediaPlayer
                     // Stops at the last item, position 3.
                     if (index < ImgList.size() - 1) {
                         index++;
-                        isaddFocus(index, index - 1);  //索引+1,底部当前索引图置为当前索引，上一个索引置空
+                        moveSelectionRight(index, index - 1);  //索引+1,底部当前索引图置为当前索引，上一个索引置空
                         Log.d("i22222222222222222222", "i= " + getCurrentFocus() + "----" + index);
                     }
                 }
@@ -386,14 +386,14 @@ public class Activity3 extends Activity implements Handler.Callback, MediaPlayer
 
             case KeyEvent.KEYCODE_DPAD_LEFT: //向左键
                 mHandler.removeCallbacks(mRunnable);
-                isShow();
+                showControls();
                 if (mVideo.hasFocus()) {    //is返回true时,向后跳10s
                     goBack();
                 } else {
                     // Stops at the back item, position 0.
                     if (index > 0) {
                         index--;
-                        isFocus(index, index + 1); //底部当前索引图置为当前索引，上一个索引置空
+                        moveSelectionLeft(index, index + 1); //底部当前索引图置为当前索引，上一个索引置空
                         Log.d("i22222222222222222222", "i= " + getCurrentFocus() + "----" + index);
 
                     }
@@ -401,15 +401,15 @@ public class Activity3 extends Activity implements Handler.Callback, MediaPlayer
                 break;
             case KeyEvent.KEYCODE_DPAD_UP: // 向上键
                 mHandler.removeCallbacks(mRunnable);
-                isShow();
+                showControls();
                 mProgress.setPressed(true);
                 // Pulls focus back to the video and clears the row selection, returning to seek
                 // mode.
                 if (mVideo.hasFocusable()) {
                     mVideo.requestFocus();
                     index = 0;
-                    isGroubdHide();        //清除底部索引图的选中状态
-                    isHide(3000);             /*三秒后执行*/
+                    clearSelection();        //清除底部索引图的选中状态
+                    hideControlsAfter(3000);             /*三秒后执行*/
                 }
 
                 break;
@@ -418,13 +418,13 @@ public class Activity3 extends Activity implements Handler.Callback, MediaPlayer
                 // The first down press only reveals the panel. Later presses at position 0 move
                 // focus to the back item.
                 if (isFirst) {         //首次点击isFirst为ture  控制界面不是隐藏。  为false时，重新调用
-                    isShow();
+                    showControls();
                     isFirst = false;
                 } else {
                     mProgress.setPressed(false);
                     if (index == 0) {  //当前索引为0，底部第一张索引图置为焦点，及获取焦点同时并改变背景样式。
-                        isShow();  //当前处于隐藏状态，调用时，设为显示状态。
-                        isGroubdHide(); //清除底部索引图的选中状态
+                        showControls();  //当前处于隐藏状态，调用时，设为显示状态。
+                        clearSelection(); //清除底部索引图的选中状态
                         mImg4.requestFocus();  //获取焦点
                         // The back item shows selection by swapping its image, while stage
                         // thumbnails use a background.
@@ -435,15 +435,15 @@ public class Activity3 extends Activity implements Handler.Callback, MediaPlayer
                 break;
             case KeyEvent.KEYCODE_DPAD_CENTER: //Ok键
                 if (mVideo.hasFocus()) {
-                    // Pausing stops the progress loop and keeps the panel up, since isHide
-                    // schedules nothing while isPlay is false.
+                    // Pausing stops the progress loop and keeps the panel up, since
+                    // hideControlsAfter schedules nothing while isPlay is false.
                     if (isPlay) {                  //视频播放时，点击ok键事件
                         isPlay = false;
                         mPlay.setVisibility(View.VISIBLE);  //显示播放按钮
                         mVideo.pause();    //暂停
                         mHandler.removeMessages(UPDATE_PROGRESS);  //移除
                         mHandler.removeCallbacks(mRunnable); /*停下*/
-                        isShow();  //显示播放控制界面
+                        showControls();  //显示播放控制界面
                         mBar.setVisibility(View.GONE);
                     } else {                   //视频暂停时，点击ok键事件
                         isPlay = true;
@@ -451,7 +451,7 @@ public class Activity3 extends Activity implements Handler.Callback, MediaPlayer
                         mVideo.start();
                         isPause = false;
                         mHandler.sendEmptyMessage(UPDATE_PROGRESS);
-                        isHide(3000);
+                        hideControlsAfter(3000);
                     }
                 } else {
                     // Position 0 returns to Unity and closes. Positions 1 to 3 jump to the start
@@ -484,7 +484,7 @@ public class Activity3 extends Activity implements Handler.Callback, MediaPlayer
                     }
                     // Hides the panel right after a choice; the ENTER branch waits 3 s instead.
                     mHandler.removeCallbacks(mRunnable);
-                    isHide(0);
+                    hideControlsAfter(0);
                 }
                 break;
             case KeyEvent.KEYCODE_ENTER: //确认键
@@ -496,14 +496,14 @@ public class Activity3 extends Activity implements Handler.Callback, MediaPlayer
                         isPause = true;
                         mHandler.removeMessages(UPDATE_PROGRESS);  //移除
                         mHandler.removeCallbacks(mRunnable); /*停下*/
-                        isShow();  //显示播放控制界面
+                        showControls();  //显示播放控制界面
                     } else {                   //视频暂停时，点击确认键事件
                         isPlay = true;
                         mPlay.setVisibility(View.GONE);   //播放时，刷新播放按钮隐藏
                         mVideo.start();
                         isPause = false;
                         mHandler.sendEmptyMessage(UPDATE_PROGRESS);
-                        isHide(3000);
+                        hideControlsAfter(3000);
                     }
                 } else {
                     switch (index) {
@@ -532,7 +532,7 @@ public class Activity3 extends Activity implements Handler.Callback, MediaPlayer
                         mHandler.sendEmptyMessage(UPDATE_PROGRESS);
                     }
                     mHandler.removeCallbacks(mRunnable);
-                    isHide(3000);
+                    hideControlsAfter(3000);
                 }
                 break;
             case KeyEvent.KEYCODE_BACK:
@@ -547,9 +547,9 @@ public class Activity3 extends Activity implements Handler.Callback, MediaPlayer
                     if (isShow) {          //此时isShow为true
                         mVideo.requestFocus();
                         mProgress.setPressed(true);
-                        isGroubdHide();
+                        clearSelection();
 
-                        isHide(0);
+                        hideControlsAfter(0);
                         if (!isPlay) {
                             if (objStr != null) {
                                 UnityPlayer.UnitySendMessage(objStr, "GetVideoViewState", "0000b");   //方法（GetVideoViewState）表示回调unity
@@ -577,7 +577,7 @@ public class Activity3 extends Activity implements Handler.Callback, MediaPlayer
      * setBackground needs API 16.
      */
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
-    private void isGroubdHide() {
+    private void clearSelection() {
         mImg1.setBackground(null);
         mImg2.setBackground(null);
         mImg3.setBackground(null);
@@ -592,23 +592,23 @@ public class Activity3 extends Activity implements Handler.Callback, MediaPlayer
         switch (keyCode) {
             case KeyEvent.KEYCODE_DPAD_DOWN:
                 if (mVideo.hasFocus()) {
-                    isHide(3000);
+                    hideControlsAfter(3000);
                 } else {
-                    isHide(5000);
+                    hideControlsAfter(5000);
                 }
                 break;
             case KeyEvent.KEYCODE_DPAD_LEFT:
                 if (mVideo.hasFocus()) {
-                    isHide(3000);
+                    hideControlsAfter(3000);
                 } else {
-                    isHide(5000);
+                    hideControlsAfter(5000);
                 }
                 break;
             case KeyEvent.KEYCODE_DPAD_RIGHT:
                 if (mVideo.hasFocus()) {
-                    isHide(3000);
+                    hideControlsAfter(3000);
                 } else {
-                    isHide(5000);
+                    hideControlsAfter(5000);
                 }
                 break;
         }
@@ -619,7 +619,7 @@ public class Activity3 extends Activity implements Handler.Callback, MediaPlayer
      * 索引向左移动时切换选中状态*
      */
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
-    private void isFocus(int i, int j) { //底部当前索引图置为当前索引，上一个索引置空
+    private void moveSelectionLeft(int i, int j) { //底部当前索引图置为当前索引，上一个索引置空
         // i is the new position and j the one left. Reaching position 0 selects the back item by
         // its image instead of a background.
         if (i == 0) {
@@ -637,7 +637,7 @@ public class Activity3 extends Activity implements Handler.Callback, MediaPlayer
      * 索引向右移动时切换选中状态*
      */
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
-    private void isaddFocus(int i, int j) {  //底部当前索引图置为当前索引，上一个索引置空
+    private void moveSelectionRight(int i, int j) {  //底部当前索引图置为当前索引，上一个索引置空
         // i is the new position and j the one left. Leaving position 0 restores the back item's
         // plain image before the first stage gets its background.
         if (i == 1) {
@@ -673,14 +673,14 @@ public class Activity3 extends Activity implements Handler.Callback, MediaPlayer
         }
     }
 
-    private void isHide(int time) {
+    private void hideControlsAfter(int time) {
         // Nothing is scheduled while paused, so the panel stays up until playback resumes.
         if (isPlay) {
 
             mRunnable = new Runnable() {
                 @Override
                 public void run() {
-                    isGroubdHide();
+                    clearSelection();
                     mBack.setVisibility(View.GONE);
                     mTitle.setVisibility(View.GONE);
                     mRelative.setVisibility(View.GONE);
@@ -696,7 +696,7 @@ public class Activity3 extends Activity implements Handler.Callback, MediaPlayer
         }
     }
 
-    private void isShow() {
+    private void showControls() {
         mBack.setVisibility(View.VISIBLE);
         mTitle.setVisibility(View.VISIBLE);
         mRelative.setVisibility(View.VISIBLE);
@@ -721,13 +721,13 @@ public class Activity3 extends Activity implements Handler.Callback, MediaPlayer
 
     }
 
-    private void parseJson(String reponse) {
+    private void parseJson(String response) {
         try {
-            JSONObject jsonObject = new JSONObject(reponse);
+            JSONObject jsonObject = new JSONObject(response);
             // Expects {"dan": {"url": ..., "jiedian": [{"time": ..., "imgurl": ...}, ...]}}. A missing
             // key or bad JSON leaves what is not yet read as it was.
             JSONObject playUrlJson = jsonObject.getJSONObject("dan");
-            VIDEO_URL = playUrlJson.getString("url");
+            videoUrl = playUrlJson.getString("url");
             JSONArray jiedian = playUrlJson.getJSONArray("jiedian");
             listImgurl = new String[jiedian.length()];
             listTime = new int[jiedian.length()];

@@ -88,7 +88,7 @@ public class Activity4 extends Activity implements Handler.Callback,MediaPlayer.
     private int index;
     private Adapter adapter;
     private ProgressBar mBar;
-    private String VIDEO_URL;
+    private String videoUrl;
     private int jiduan;
     private String[] listImgurl;
     private float y;
@@ -117,7 +117,7 @@ public class Activity4 extends Activity implements Handler.Callback,MediaPlayer.
         setContentView(R.layout.activity_main4);
         initView();
 
-        VIDEO_URL = getIntent().getStringExtra("urlStr");
+        videoUrl = getIntent().getStringExtra("urlStr");
         nameStr = getIntent().getStringExtra("nameStr");
         mTitle.setText(nameStr);
         listImgurl = getIntent().getStringArrayExtra("img");
@@ -140,7 +140,7 @@ public class Activity4 extends Activity implements Handler.Callback,MediaPlayer.
         mVideo.setOnPreparedListener(this);
         Log.d(TAG, "Integer.parseInt(jiduan)--->" + jiduan);
         addList(jiduan);
-        mVideo.setVideoPath(VIDEO_URL);
+        mVideo.setVideoPath(videoUrl);
 
 
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -285,9 +285,9 @@ public class Activity4 extends Activity implements Handler.Callback,MediaPlayer.
                         }
                     }, 500);
                 }
-                int i = mVideo.getCurrentPosition();
-                mCurrentTime.setText(DateFormat.format("mm:ss", i));
-                mProgress.setProgress(i);
+                int currentPosition = mVideo.getCurrentPosition();
+                mCurrentTime.setText(DateFormat.format("mm:ss", currentPosition));
+                mProgress.setProgress(currentPosition);
                 mHandler.sendEmptyMessageDelayed(UPDATE_PROGRESS, 1000);
                 break;
             case UPDATE_NEXT:
@@ -343,8 +343,8 @@ public class Activity4 extends Activity implements Handler.Callback,MediaPlayer.
                     if (isShow) {
                         mVideo.requestFocus();
                         mProgress.setPressed(true);
-                        isGroubdHide();
-                        isHide(0);
+                        clearSelection();
+                        hideControlsAfter(0);
                         if (!isPlay) {
                             if (objStr != null) {
                                 UnityPlayer.UnitySendMessage(objStr, "GetVideoViewState", "0000b");
@@ -364,7 +364,7 @@ public class Activity4 extends Activity implements Handler.Callback,MediaPlayer.
                 // Any pending auto-hide is cancelled first, so the overlay stays up while keys are
                 // pressed. onKeyUp schedules it again.
                 mHandler.removeCallbacks(mRunnable);
-                isShow();
+                showControls();
                 // With the video focused, left and right seek by 10 s. Otherwise they move the
                 // highlight along ImgList, stopping at index 0 and at the last entry.
                 if (mVideo.hasFocus()) {
@@ -372,14 +372,14 @@ public class Activity4 extends Activity implements Handler.Callback,MediaPlayer.
                 } else {
                     if (index > 0) {
                         index--;
-                        isFocus(index, index + 1);
+                        moveSelectionLeft(index, index + 1);
                         Log.d("i22222222222222222222", "i= " + getCurrentFocus() + "----" + index);
                     }
                 }
                 break;
             case KeyEvent.KEYCODE_DPAD_RIGHT:
                 mHandler.removeCallbacks(mRunnable);
-                isShow();
+                showControls();
 
                 if (mVideo.hasFocus()) {
                     mProgress.setPressed(true);
@@ -388,7 +388,7 @@ public class Activity4 extends Activity implements Handler.Callback,MediaPlayer.
                 } else {
                     if (index < (ImgList.size() - 1)) {
                         index++;
-                        isaddFocus(index, index - 1);
+                        moveSelectionRight(index, index - 1);
                         Log.d("i22222222222222222222", "i= " + getCurrentFocus() + "----" + index);
                     }
                 }
@@ -401,7 +401,7 @@ public class Activity4 extends Activity implements Handler.Callback,MediaPlayer.
                         mVideo.pause();
                         mHandler.removeMessages(UPDATE_PROGRESS);
                         mHandler.removeCallbacks(mRunnable);
-                        isShow();
+                        showControls();
                         mBar.setVisibility(View.GONE);
                     } else {
                         isPlay = true;
@@ -409,7 +409,7 @@ public class Activity4 extends Activity implements Handler.Callback,MediaPlayer.
                         mVideo.start();
                         isPause = false;
                         mHandler.sendEmptyMessage(UPDATE_PROGRESS);
-                        isHide(3000);
+                        hideControlsAfter(3000);
                     }
                 } else {
                     // Index 0 is the exit button and reports "0g" when objStr is set. Indices 1 to
@@ -446,7 +446,7 @@ public class Activity4 extends Activity implements Handler.Callback,MediaPlayer.
                     }
                     // CENTER hides the overlay at once after a jump, while ENTER waits 3 s.
                     mHandler.removeCallbacks(mRunnable);
-                    isHide(0);
+                    hideControlsAfter(0);
                 }
                 break;
             case KeyEvent.KEYCODE_ENTER:
@@ -458,14 +458,14 @@ public class Activity4 extends Activity implements Handler.Callback,MediaPlayer.
                         isPause = true;
                         mHandler.removeMessages(UPDATE_PROGRESS);
                         mHandler.removeCallbacks(mRunnable);
-                        isShow();
+                        showControls();
                     } else {
                         isPlay = true;
                         mPlay.setVisibility(View.GONE);
                         mVideo.start();
                         isPause = false;
                         mHandler.sendEmptyMessage(UPDATE_PROGRESS);
-                        isHide(3000);
+                        hideControlsAfter(3000);
                     }
                 } else {
                     switch (index) {
@@ -497,20 +497,20 @@ public class Activity4 extends Activity implements Handler.Callback,MediaPlayer.
                         mHandler.sendEmptyMessage(UPDATE_PROGRESS);
                     }
                     mHandler.removeCallbacks(mRunnable);
-                    isHide(3000);
+                    hideControlsAfter(3000);
                 }
                 break;
             case KeyEvent.KEYCODE_DPAD_UP:
                 mHandler.removeCallbacks(mRunnable);
-                isShow();
+                showControls();
                 mProgress.setPressed(true);
                 // Up always returns focus to the video, resets the button index and clears every
                 // highlight.
                 if (mVideo.hasFocusable()) {
                     mVideo.requestFocus();
                     index = 0;
-                    isGroubdHide();
-                    isHide(3000);
+                    clearSelection();
+                    hideControlsAfter(3000);
                 }
 
                 break;
@@ -520,14 +520,14 @@ public class Activity4 extends Activity implements Handler.Callback,MediaPlayer.
                 // presses move focus from the video to the exit button, but only while the index
                 // is 0.
                 if (isFirst) {
-                    isShow();
+                    showControls();
                     isFirst = false;
 
                 } else {
                     mProgress.setPressed(false);
                     if (index == 0) {
-                        isShow();
-                        isGroubdHide();
+                        showControls();
+                        clearSelection();
                         mImg5.requestFocus();
                         mImg5.setImageResource(R.mipmap.scan_button_for_tv_choose);
                         mHandler.removeCallbacks(mRunnable);
@@ -539,7 +539,7 @@ public class Activity4 extends Activity implements Handler.Callback,MediaPlayer.
     }
 
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
-    private void isGroubdHide() {
+    private void clearSelection() {
         mImg1.setBackground(null);
         mImg2.setBackground(null);
         mImg3.setBackground(null);
@@ -555,25 +555,25 @@ public class Activity4 extends Activity implements Handler.Callback,MediaPlayer.
             case KeyEvent.KEYCODE_DPAD_DOWN:
                 if (mVideo.hasFocus()) {
 
-                    isHide(3000);
+                    hideControlsAfter(3000);
                 } else {
 
-                    isHide(5000);
+                    hideControlsAfter(5000);
                 }
                 break;
             case KeyEvent.KEYCODE_DPAD_LEFT:
                 if (mVideo.hasFocus()) {
-                    isHide(3000);
+                    hideControlsAfter(3000);
                 } else {
 
-                    isHide(5000);
+                    hideControlsAfter(5000);
                 }
                 break;
             case KeyEvent.KEYCODE_DPAD_RIGHT:
                 if (mVideo.hasFocus()) {
-                    isHide(3000);
+                    hideControlsAfter(3000);
                 } else {
-                    isHide(5000);
+                    hideControlsAfter(5000);
                 }
                 break;
         }
@@ -582,12 +582,12 @@ public class Activity4 extends Activity implements Handler.Callback,MediaPlayer.
     }
 
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
-    private void isFocus(int i, int i2) {
+    private void moveSelectionLeft(int i, int j) {
         if (i ==0) {
             ImgList.get(i).setImageResource(R.mipmap.scan_button_for_tv_choose);
-            ImgList.get(i2).setBackground(null);
+            ImgList.get(j).setBackground(null);
         } else {
-            ImgList.get(i2).setBackground(null);
+            ImgList.get(j).setBackground(null);
             ImgList.get(i).setBackgroundResource(R.mipmap.back_pic);
         }
 
@@ -596,14 +596,14 @@ public class Activity4 extends Activity implements Handler.Callback,MediaPlayer.
     }
 
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
-    private void isaddFocus(int i, int i2) {
+    private void moveSelectionRight(int i, int j) {
         if (i == 1) {
-            ImgList.get(i2).setImageResource(R.mipmap.scan_button_for_tv);
+            ImgList.get(j).setImageResource(R.mipmap.scan_button_for_tv);
             ImgList.get(i).setBackgroundResource(R.mipmap.back_pic);
         } else {
             ImgList.get(i).setBackgroundResource(R.mipmap.back_pic);
         }
-            ImgList.get(i2).setBackground(null);
+            ImgList.get(j).setBackground(null);
 
         Log.d("333333333333", "i= " + getCurrentFocus());
 
@@ -616,12 +616,12 @@ public class Activity4 extends Activity implements Handler.Callback,MediaPlayer.
      * is stopped, so the time label and bar are updated here.
      */
     private void goBack() {
-        int max = mVideo.getCurrentPosition() - 10000;
-        max = Math.max(max, 0);
-        mVideo.seekTo(max);
+        int position = mVideo.getCurrentPosition() - 10000;
+        position = Math.max(position, 0);
+        mVideo.seekTo(position);
         if (!isPlay) {
-            mCurrentTime.setText(DateFormat.format("mm:ss", max));
-            mProgress.setProgress(max);
+            mCurrentTime.setText(DateFormat.format("mm:ss", position));
+            mProgress.setProgress(position);
         }
     }
 
@@ -630,27 +630,27 @@ public class Activity4 extends Activity implements Handler.Callback,MediaPlayer.
      * end. The display update while paused works as in goBack.
      */
     private void goForward() {
-        int desX = mVideo.getCurrentPosition() + 10000;
-        desX = Math.min(desX, mVideo.getDuration());
-        mVideo.seekTo(desX);
+        int position = mVideo.getCurrentPosition() + 10000;
+        position = Math.min(position, mVideo.getDuration());
+        mVideo.seekTo(position);
         if (!isPlay) {
-            mCurrentTime.setText(DateFormat.format("mm:ss", desX));
-            mProgress.setProgress(desX);
+            mCurrentTime.setText(DateFormat.format("mm:ss", position));
+            mProgress.setProgress(position);
         }
     }
 
     /**
-     * Schedules the overlay to hide after i ms, but only while playing. A paused player keeps the
-     * overlay up. Only the latest Runnable is kept in mRunnable, so removeCallbacks can cancel
+     * Schedules the overlay to hide after time ms, but only while playing. A paused player keeps
+     * the overlay up. Only the latest Runnable is kept in mRunnable, so removeCallbacks can cancel
      * only that one.
      */
-    private void isHide(int i) {
+    private void hideControlsAfter(int time) {
         if (isPlay) {
 
             mRunnable = new Runnable() {
                 @Override
                 public void run() {
-                    isGroubdHide();
+                    clearSelection();
 
                     mBack.setVisibility(View.GONE);
                     mTitle.setVisibility(View.GONE);
@@ -662,14 +662,15 @@ public class Activity4 extends Activity implements Handler.Callback,MediaPlayer.
                     index = 0;
                 }
             };
-            mHandler.postDelayed(mRunnable, i);
+            mHandler.postDelayed(mRunnable, time);
         }
     }
 
     /**
-     * Shows the overlay without scheduling a hide. The caller must call isHide to make it go away.
+     * Shows the overlay without scheduling a hide. The caller must call hideControlsAfter to make
+     * it go away.
      */
-    private void isShow() {
+    private void showControls() {
         mBack.setVisibility(View.VISIBLE);
         mTitle.setVisibility(View.VISIBLE);
         mRelative.setVisibility(View.VISIBLE);
@@ -679,10 +680,10 @@ public class Activity4 extends Activity implements Handler.Callback,MediaPlayer.
     private void parseJson(String strResult) {
 
         try {
-            JSONObject jsonObj = new JSONObject(strResult);
-            JSONObject newsObj = jsonObj.getJSONObject("dan");
-            VIDEO_URL = newsObj.getString("url");
-            JSONArray jiedian = newsObj.getJSONArray("jiedian");
+            JSONObject jsonObject = new JSONObject(strResult);
+            JSONObject playUrlJson = jsonObject.getJSONObject("dan");
+            videoUrl = playUrlJson.getString("url");
+            JSONArray jiedian = playUrlJson.getJSONArray("jiedian");
             listImgurl = new String[jiedian.length()];
             listTime = new int[jiedian.length()];
             for (int i = 0; i < jiedian.length(); i++) {
@@ -829,11 +830,11 @@ public class Activity4 extends Activity implements Handler.Callback,MediaPlayer.
             "    ]\n" +
             "}";
 
-    private void setImag(String str, ImageView imageDrawable, int ii) {
+    private void setImag(String url, ImageView imageView, int error) {
         // An empty URL leaves the view as it is. A non-empty one shows the fallback resource while
         // loading and also if loading fails.
-        if (!str.equals("")){
-            Picasso.with(this).load(str).placeholder(ii).error(ii).into(imageDrawable);
+        if (!url.equals("")){
+            Picasso.with(this).load(url).placeholder(error).error(error).into(imageView);
         }
     }
 }

@@ -21,7 +21,7 @@ import com.elroro.superapp.R;
 public class NoUiPlayerActivity extends Activity implements Handler.Callback, MediaPlayer.OnPreparedListener {
     public static final int UPDATE_PROGRESS = 100;
     private ProgressBar mBar;          //视频加载进度条
-    private String VIDEO_URL;                //视频路径
+    private String videoUrl;                //视频路径
 
     private Handler mHandler; //处理handler
     private Handler handler;
@@ -32,11 +32,11 @@ public class NoUiPlayerActivity extends Activity implements Handler.Callback, Me
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_no_ui_player);
         initView();                //实例化控件
-        VIDEO_URL = getIntent().getStringExtra("urlStr");  //获取传递过来的视频路径
+        videoUrl = getIntent().getStringExtra("urlStr");  //获取传递过来的视频路径
         mVideo.setOnPreparedListener(this);
 
         //视频播放
-        mVideo.setVideoPath(VIDEO_URL);
+        mVideo.setVideoPath(videoUrl);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN); //窗口全屏
         mVideo.start();
 

@@ -44,12 +44,12 @@ public class TestActivity0 extends Activity {
 
         videoView = (VideoView) this.findViewById(R.id.videoView);
         // "videourl" 格式: 视频地址 + "*objname*" + Unity 对象名
-        int indext= getIntent().getStringExtra("videourl").indexOf("*objname*");
+        int index= getIntent().getStringExtra("videourl").indexOf("*objname*");
         // The "videourl" extra must be present and contain "*objname*". The text before the marker
         // is the video URI and the text after it is the Unity object name. 9 is the marker length,
         // so "clip.mp4*objname*Cube" gives "clip.mp4" and "Cube".
-        videoUrl = getIntent().getStringExtra("videourl").substring(0,indext);
-        unityObjName = getIntent().getStringExtra("videourl").substring(indext+9);
+        videoUrl = getIntent().getStringExtra("videourl").substring(0,index);
+        unityObjName = getIntent().getStringExtra("videourl").substring(index+9);
         videoView.setVideoURI(Uri.parse(videoUrl));
         videoView.requestFocus();
         mc = new MediaController(this){
@@ -173,9 +173,9 @@ public class TestActivity0 extends Activity {
      * Opens TestActivity1 and passes name, "url*objname*Obj", as the "videourl" extra it reads.
      */
     public void StartActivity1(String name){
-        Intent intent1 = new Intent(mContext, TestActivity1.class);
-        intent1.putExtra("videourl", name);
-        startActivity(intent1);
+        Intent intent = new Intent(mContext, TestActivity1.class);
+        intent.putExtra("videourl", name);
+        startActivity(intent);
     }
 
 

@@ -43,12 +43,12 @@ public class TestActivity1 extends Activity {
 
         videoView = (VideoView) this.findViewById(R.id.videoView);
         // "videourl" 格式: 视频地址 + "*objname*" + Unity 对象名
-        int indext= getIntent().getStringExtra("videourl").indexOf("*objname*");
+        int index= getIntent().getStringExtra("videourl").indexOf("*objname*");
         // The "videourl" extra must be present and contain "*objname*". The part before it is the
         // URI and the part 9 characters past its start is the Unity object name.
         // "v.mp4*objname*Cam" gives "v.mp4" and "Cam".
-        videoUrl = getIntent().getStringExtra("videourl").substring(0,indext);
-        unityObjName = getIntent().getStringExtra("videourl").substring(indext+9);
+        videoUrl = getIntent().getStringExtra("videourl").substring(0,index);
+        unityObjName = getIntent().getStringExtra("videourl").substring(index+9);
         videoView.setVideoURI(Uri.parse(videoUrl));  //url路径
         videoView.requestFocus();
         mc = new MediaController(this){
@@ -162,9 +162,9 @@ public class TestActivity1 extends Activity {
      * Starts another TestActivity1 with name, "url*objname*Obj", as the "videourl" extra.
      */
     public void StartActivity1(String name){
-        Intent intent1 = new Intent(mContext, TestActivity1.class);
-        intent1.putExtra("videourl", name);
-        startActivity(intent1);
+        Intent intent = new Intent(mContext, TestActivity1.class);
+        intent.putExtra("videourl", name);
+        startActivity(intent);
     }
 
 

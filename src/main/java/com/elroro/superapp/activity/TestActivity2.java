@@ -40,11 +40,11 @@ public class TestActivity2 extends Activity {
 
         videoView = (VideoView) this.findViewById(R.id.videoView);
         // "videourl" 格式: 视频地址 + "*objname*" + Unity 对象名
-        int indext= getIntent().getStringExtra("videourl").indexOf("*objname*");
+        int index= getIntent().getStringExtra("videourl").indexOf("*objname*");
         // The "videourl" extra must be present and contain "*objname*". The URI comes before the
         // marker and the Unity object name comes 9 characters after its start.
-        videoUrl = getIntent().getStringExtra("videourl").substring(0,indext);
-        unityObjName = getIntent().getStringExtra("videourl").substring(indext+9);
+        videoUrl = getIntent().getStringExtra("videourl").substring(0,index);
+        unityObjName = getIntent().getStringExtra("videourl").substring(index+9);
         videoView.setVideoURI(Uri.parse(videoUrl));
         videoView.requestFocus();
         mc = new MediaController(this){
