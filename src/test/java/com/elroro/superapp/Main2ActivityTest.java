@@ -21,7 +21,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.Arrays;
 import java.util.Collections;
 
-/** Job 15: the DangBei pay screen that the host starts with an order. */
+/** The DangBei pay screen that the host starts with an order. */
 @RunWith(RobolectricTestRunner.class)
 public class Main2ActivityTest {
 

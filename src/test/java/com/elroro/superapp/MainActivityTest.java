@@ -25,7 +25,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/** Jobs 1, 12, 13 and 14: the app's start, paying, analytics events, channel and device. */
+/** The app's start, paying, analytics events, channel and device. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

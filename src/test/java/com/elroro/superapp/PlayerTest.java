@@ -32,7 +32,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Collections;
 
-/** Jobs 2, 3, 7 and 11: the D-pad players without a stage row, and the player with no UI. */
+/** The D-pad players without a stage row, and the player with no UI. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerTest {
 

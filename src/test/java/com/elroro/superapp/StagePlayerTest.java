@@ -35,7 +35,7 @@ import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.Collections;
 
-/** Jobs 4, 5 and 6: the players with a row of stages, from a URL or from a packet. */
+/** The players with a row of stages, from a URL or from a packet. */
 @RunWith(RobolectricTestRunner.class)
 public class StagePlayerTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** Jobs 8, 9 and 10: the simple players that StartActivity0/1/2 open. */
+/** The simple players that StartActivity0/1/2 open. */
 @RunWith(RobolectricTestRunner.class)
 public class SimplePlayerTest {
 
